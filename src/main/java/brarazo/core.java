@@ -44,8 +44,8 @@ public class core extends Application {
     
     /**
      * Unlike the controller handlers, the lifecycle methods fall back to Application's own
-     * behavior when the Var is unbound or nil. For start, that fallback is abstract in Application
-     * and so cannot run.
+     * behavior when the Var is unbound or nil. start is abstract in Application, so without -start
+     * it throws UnsupportedOperationException.
      */
     @Override
     public void init() throws Exception {
@@ -67,7 +67,7 @@ public class core extends Application {
             ((IFn) fn).invoke(this, stage);
         }
         else {
-            super.start(stage);
+            throw new UnsupportedOperationException("brarazo.core/-start not defined");
         }
     }
     

@@ -164,7 +164,7 @@ public class File$ff19274a
   {
     // Both setReadable overloads share one key, so the fn is called with either one or two flag
     // arguments and must accept both arities. The same holds for setWritable, setExecutable,
-    // listFiles, list and compareTo.
+    // listFiles and list.
     Object fn = RT.get(this.__clojureFnMap, "setReadable");
     if (fn != null) {
       return ((Boolean)((IFn)fn).invoke(this, readable ? Boolean.TRUE : Boolean.FALSE, ownerOnly ? Boolean.TRUE : Boolean.FALSE)).booleanValue();
@@ -291,7 +291,7 @@ public class File$ff19274a
   public int compareTo(File file)
   {
     Object fn = RT.get(this.__clojureFnMap, "compareTo");
-    // compareTo(File) and compareTo(Object) share the key "compareTo"; a fn sees the same
+    // javac's bridge compareTo(Object) casts to File and calls this method, so a fn sees the same
     // arguments from either one.
     return fn != null ? ((Number)((IFn)fn).invoke(this, file)).intValue() : super.compareTo(file);
   }
@@ -368,14 +368,6 @@ public class File$ff19274a
       return ((Boolean)((IFn)fn).invoke(this, writable ? Boolean.TRUE : Boolean.FALSE, ownerOnly ? Boolean.TRUE : Boolean.FALSE)).booleanValue();
     }
     return super.setWritable(writable, ownerOnly);
-  }
-  
-  public int compareTo(Object other)
-  {
-    Object fn = RT.get(this.__clojureFnMap, "compareTo");
-    // With no fn mapped, the argument is cast to File, so a non-File argument throws
-    // ClassCastException, the same as comparing a plain File with one.
-    return fn != null ? ((Number)((IFn)fn).invoke(this, other)).intValue() : super.compareTo((File)other);
   }
   
   public String[] list()

@@ -1,0 +1,18 @@
+package hawk;
+
+import clojure.lang.AFunction;
+import clojure.lang.Keyword;
+import clojure.lang.RT;
+
+import java.io.File;
+
+/**
+ * (directory? [_ {:keys [file]}]): whether the event's file is a folder.
+ */
+public final class core$directory_QMARK_ extends AFunction {
+    public static final Keyword const__0 = RT.keyword(null, "file");
+
+    public Object invoke(Object context, Object event) {
+        return ((File) RT.get(event, const__0)).isDirectory() ? Boolean.TRUE : Boolean.FALSE;
+    }
+}
