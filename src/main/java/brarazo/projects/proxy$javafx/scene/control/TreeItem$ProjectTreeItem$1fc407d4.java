@@ -12,7 +12,7 @@ import brarazo.projects.ProjectTreeItem;
  * Methods named in the function map run that Clojure function with this item first, and all others
  * fall back to TreeItem.
  */
-public class TreeItem$ProjectTreeItem$377b5709 extends TreeItem implements IProxy, ProjectTreeItem {
+public class TreeItem$ProjectTreeItem$1fc407d4 extends TreeItem implements IProxy, ProjectTreeItem {
 
   private volatile IPersistentMap __clojureFnMap;
 
@@ -30,15 +30,15 @@ public class TreeItem$ProjectTreeItem$377b5709 extends TreeItem implements IProx
     return __clojureFnMap;
   }
 
-  public TreeItem$ProjectTreeItem$377b5709(final java.lang.Object arg0, final javafx.scene.Node arg1){
+  public TreeItem$ProjectTreeItem$1fc407d4(final java.lang.Object arg0, final javafx.scene.Node arg1){
     super(arg0,arg1);
   }
 
-  public TreeItem$ProjectTreeItem$377b5709(final java.lang.Object arg0){
+  public TreeItem$ProjectTreeItem$1fc407d4(final java.lang.Object arg0){
     super(arg0);
   }
 
-  public   TreeItem$ProjectTreeItem$377b5709(){
+  public   TreeItem$ProjectTreeItem$1fc407d4(){
     super();
   }
 

@@ -1,0 +1,228 @@
+(ns brarazo.controller
+  "The handlers of the views' controls, -onX for each method of the class brarazo.controller, and
+  the state of the window that they share."
+  (:require [brarazo.projects :as projects]
+            [clojure.java.io :as io]
+            [clojure.string :as str]
+            [hawk.core :as hawk])
+  (:import [brarazo.projects ProjectTreeItem]
+           [java.awt Desktop]
+           [java.io File]
+           [java.util.prefs Preferences]
+           [javafx.application Platform]
+           [javafx.scene Node Scene]
+           [javafx.scene.control Alert Alert$AlertType ButtonType CheckMenuItem TextInputDialog
+            TreeItem TreeView]
+           [javafx.stage DirectoryChooser]))
+
+;; The class brarazo.controller loads this namespace again when a view first makes one, so the
+;; state is kept with defonce.
+(defonce prefs (.node (Preferences/userRoot) "brarazo"))
+
+(defonce ^{:doc "The parts of the main window: :stage, :scene, :tree and :content."} ui (atom {}))
+(defonce ^{:doc "File -> its open folder or editor pane."} panes (atom {}))
+(defonce ^{:doc "Project folder -> its build pane."} builds (atom {}))
+(defonce ^{:doc "Project folder -> its hawk watch."} watches (atom {}))
+
+(defn- tree ^TreeView [] (:tree @ui))
+
+(defn- root ^TreeItem [] (.getRoot (tree)))
+
+(defn selected-item [] (.getSelectedItem (.getSelectionModel (tree))))
+
+(defn- path ^File [item] (.getPath ^ProjectTreeItem item))
+
+(defn- project? [item] (= item (projects/project-of item)))
+
+(defn select! [item]
+  (.select (.getSelectionModel (tree)) item))
+
+(defn- reveal!
+  "Selects the item of file, expanding the folders on the way."
+  [file]
+  (some-> (projects/find-item (root) file true) select!))
+
+;; Dialogs
+
+(defn ask-text
+  "Asks for a line of text, showing text first; nil when cancelled."
+  [title text]
+  (let [dialog (doto (TextInputDialog. text) (.setTitle title) (.setHeaderText title))]
+    (.orElse (.showAndWait dialog) nil)))
+
+(defn confirm? [text]
+  (let [alert (Alert. Alert$AlertType/CONFIRMATION text (make-array ButtonType 0))]
+    (= ButtonType/OK (.orElse (.showAndWait alert) nil))))
+
+(defn alert! [text]
+  (.show (Alert. Alert$AlertType/ERROR text (make-array ButtonType 0))))
+
+(defn choose-folder [title]
+  (.showDialog (doto (DirectoryChooser.) (.setTitle title)) (:stage @ui)))
+
+;; Panes
+
+(defn show-selection!
+  "Shows the selected item's pane in the content area and focuses the control it names."
+  []
+  (let [item (selected-item)
+        content (.getChildren (:content @ui))]
+    (if (instance? ProjectTreeItem item)
+      (let [pane (.getPane ^ProjectTreeItem item panes builds prefs)]
+        (.setAll content [pane])
+        (some-> ^Node (.focus ^ProjectTreeItem item pane) .requestFocus))
+      (.clear content))))
+
+(defn- under? [^File file ^File folder]
+  (.startsWith (.toPath file) (.toPath folder)))
+
+(defn- drop-panes!
+  "Drops the open panes of a file and of everything below it."
+  [^File file]
+  (swap! panes #(into {} (remove (fn [[f]] (under? f file)) %))))
+
+(defn- move-panes!
+  "Keeps the open panes of a file, and of everything below it, under the file's new path."
+  [^File from ^File to]
+  (swap! panes #(into {} (for [[^File f pane] %]
+                           (if (under? f from)
+                             (let [f (.toFile (.resolve (.toPath to) (.relativize (.toPath from) (.toPath f))))]
+                               (.put (.getProperties ^Node pane) :file f)
+                               [f pane])
+                             [f pane])))))
+
+;; Projects
+
+(defn- save-projects! []
+  (.put prefs "projects" (pr-str (mapv #(str (path %)) (.getChildren (root))))))
+
+(defn- on-change!
+  "Brings the tree in line with a change made on disk."
+  [{:keys [kind ^File file]}]
+  (when (= kind :delete)
+    (drop-panes! file))
+  (when-let [item (and (#{:create :delete} kind)
+                       (projects/find-item (root) (.getParentFile file) false))]
+    (projects/sync-children! item)))
+
+(defn- watch-project! [^File folder]
+  (swap! watches assoc folder
+         (hawk/watch! [{:paths [folder]
+                        :handler (fn [ctx event]
+                                   (Platform/runLater #(on-change! event))
+                                   ctx)}])))
+
+(defn add-project!
+  "Adds a folder to the projects, unless it is one already, and watches it. Returns its item."
+  [folder]
+  (let [folder (projects/normalize folder)]
+    (or (some #(when (= folder (path %)) %) (.getChildren (root)))
+        (let [item (projects/tree-item folder)]
+          (.add (.getChildren (root)) item)
+          (watch-project! folder)
+          (save-projects!)
+          item))))
+
+(defn stop!
+  "Ends what the projects started."
+  []
+  (run! hawk/stop! (vals @watches))
+  (.flush prefs))
+
+;; Appearance
+
+(defn set-theme! [dark?]
+  (let [sheets (.getStylesheets ^Scene (:scene @ui))
+        css (str (io/resource "dark.css"))]
+    (if dark?
+      (when-not (.contains sheets css) (.add sheets css))
+      (.remove sheets css))
+    (.put prefs "theme" (if dark? "dark" "light"))))
+
+(defn set-font-size!
+  "Sets the font size of the window, kept between 8 and 32."
+  [size]
+  (let [size (-> size (max 8) (min 32))]
+    (.setStyle (.getRoot ^Scene (:scene @ui)) (str "-fx-font-size: " size "px;"))
+    (.putInt prefs "font-size" size)))
+
+(defn- font-size [] (.getInt prefs "font-size" 14))
+
+;; Handlers
+
+(defn -onImport [_ _]
+  (when-let [folder (choose-folder "Import")]
+    (select! (add-project! folder))))
+
+(defn -onRename [_ _]
+  (let [item (selected-item)]
+    (when (and (instance? ProjectTreeItem item) (not (project? item)))
+      (let [project (.toPath (path (projects/project-of item)))
+            file (path item)
+            old (str (.relativize project (.toPath file)))
+            new (ask-text "Rename" old)]
+        (when-not (or (str/blank? new) (= new old))
+          (let [target (projects/normalize (.toFile (.resolve project ^String new)))]
+            (io/make-parents target)
+            (when (.renameTo file target)
+              (move-panes! file target)
+              (projects/sync-children! (.getParent ^TreeItem item))
+              (reveal! target))))))))
+
+(defn -onRemove [_ _]
+  (let [item (selected-item)]
+    (when (instance? ProjectTreeItem item)
+      (let [file (path item)
+            parent (.getParent ^TreeItem item)]
+        (if (project? item)
+          (when (confirm? (str "Remove the project " file " from the list? Its files stay on disk."))
+            (some-> (@watches file) hawk/stop!)
+            (swap! watches dissoc file)
+            (drop-panes! file)
+            (.remove (.getChildren parent) item)
+            (save-projects!))
+          (when (confirm? (str "Delete " file " from disk?"))
+            (run! #(.delete ^File %) (reverse (file-seq file)))
+            (drop-panes! file)
+            (projects/sync-children! parent)
+            (select! parent)))))))
+
+(defn -onNewFile [_ _]
+  (let [folder (path (selected-item))
+        name (ask-text "New File" "")]
+    (when-not (str/blank? name)
+      (let [file (projects/normalize (io/file folder name))]
+        (io/make-parents file)
+        (.createNewFile file)
+        (reveal! file)))))
+
+(defn -onUp [_ _]
+  (let [item (selected-item)]
+    (when-not (project? item)
+      (select! (.getParent ^TreeItem item)))))
+
+(defn -onClose [_ _]
+  (let [item (selected-item)]
+    (swap! panes dissoc (path item))
+    (if (project? item)
+      (.clearSelection (.getSelectionModel (tree)))
+      (select! (.getParent ^TreeItem item)))))
+
+(defn -onOpenInFileBrowser [_ _]
+  (let [folder (path (selected-item))]
+    (future
+      (try
+        (.open (Desktop/getDesktop) folder)
+        (catch Exception e
+          (Platform/runLater #(alert! (str "Cannot open " folder ": " (.getMessage e)))))))))
+
+(defn -onDarkTheme [_ _] (set-theme! true))
+
+(defn -onLightTheme [_ _] (set-theme! false))
+
+(defn -onFontDec [_ _] (set-font-size! (- (font-size) 2)))
+
+(defn -onFontInc [_ _] (set-font-size! (+ (font-size) 2)))
+
+(defn -onAutoSave [_ event]
+  (.putBoolean prefs "auto-save" (.isSelected ^CheckMenuItem (.getSource event))))

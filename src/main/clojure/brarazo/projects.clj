@@ -1,0 +1,125 @@
+(ns brarazo.projects
+  "The project tree: a hidden root whose children are the projects, each a folder whose items load
+  when first asked, and the panes that its items show."
+  (:require [clojure.java.io :as io])
+  (:import [brarazo.projects ProjectTreeItem]
+           [java.io File]
+           [java.util Collection]
+           [java.util.function Predicate]
+           [javafx.beans.value ChangeListener]
+           [javafx.fxml FXMLLoader]
+           [javafx.geometry Orientation]
+           [javafx.scene Node]
+           [javafx.scene.control SplitPane TextArea TreeItem]))
+
+(defn normalize
+  "The absolute, normalized form of a path, as the tree and the watches use it."
+  ^File [path]
+  (-> (io/file path) .toPath .toAbsolutePath .normalize .toFile))
+
+(defn- file-value
+  "The value of a tree item: the file, showing its name."
+  [^File file]
+  (proxy [File] [(.getPath file)]
+    (toString [] (.getName file))))
+
+(defn- children-of
+  "The files that a folder shows: hidden ones left out, folders first, then by name."
+  [^File folder]
+  (->> (.listFiles folder)
+       (remove #(.isHidden ^File %))
+       (sort-by (fn [^File f] [(not (.isDirectory f)) (.toLowerCase (.getName f))]))))
+
+(declare tree-item pane)
+
+(defn sync-children!
+  "Brings the children of a folder's item in line with the folder: items of files that are gone
+  are dropped, new files get items, the others stay as they are."
+  [^TreeItem item]
+  (let [children (.getChildren item)
+        files (vec (children-of (.getPath ^ProjectTreeItem item)))
+        wanted (set files)]
+    (.removeIf children (reify Predicate
+                          (test [_ child] (not (wanted (.getPath ^ProjectTreeItem child))))))
+    (let [have (set (map #(.getPath ^ProjectTreeItem %) children))]
+      (doseq [[i file] (map-indexed vector files)
+              :when (not (have file))]
+        (.add children (int i) (tree-item file))))))
+
+(defn tree-item
+  "The item of a project, folder or file. A folder lists its children when first asked for them
+  (to tell whether it is a leaf, when it shows), and again whenever it is expanded."
+  [^File file]
+  (let [loaded (atom false)
+        item (proxy [TreeItem ProjectTreeItem] [(file-value file)]
+               (getChildren []
+                 (let [children (proxy-super getChildren)]
+                   (when (compare-and-set! loaded false true)
+                     (.setAll children ^Collection (map tree-item (children-of file))))
+                   children))
+               (isLeaf [] (.isEmpty (.getChildren ^TreeItem this)))
+               (getPath [] file)
+               (getPane [panes builds prefs] (pane this panes builds prefs))
+               (focus [pane] (.lookup ^Node pane "#text")))]
+    (.addListener (.expandedProperty ^TreeItem item)
+                  (reify ChangeListener
+                    (changed [_ _ _ expanded]
+                      (when expanded (sync-children! item)))))
+    item))
+
+(defn root-item
+  "The tree's hidden root, holding the projects."
+  []
+  (proxy [TreeItem] [(proxy [Object] [] (toString [] "Projects"))]))
+
+(defn project-of
+  "The top-level item that an item lies in."
+  ^TreeItem [^TreeItem item]
+  (if (instance? ProjectTreeItem (.getParent item))
+    (recur (.getParent item))
+    item))
+
+(defn find-item
+  "The item of file below root, or nil. It looks only into expanded folders, unless reveal? is
+  true: then the folders on the way are expanded and brought up to date."
+  [^TreeItem root ^File file reveal?]
+  (loop [^TreeItem item root]
+    (when (and reveal? (not= item root))
+      (.setExpanded item true)
+      (sync-children! item))
+    (let [child (some (fn [^TreeItem child]
+                        (let [^File path (.getPath ^ProjectTreeItem child)]
+                          (when (.startsWith (.toPath file) (.toPath path))
+                            child)))
+                      (when (or reveal? (= item root) (.isExpanded item))
+                        (.getChildren item)))]
+      (cond (nil? child) nil
+            (= file (.getPath ^ProjectTreeItem child)) child
+            :else (recur child)))))
+
+(defn load-view
+  "The root node of an FXML view in the resources, holding file in its properties."
+  [view file]
+  (doto ^Node (FXMLLoader/load (io/resource view))
+    (-> .getProperties (.put :file file))))
+
+(defn- open-pane [^File file prefs]
+  (if (.isDirectory file)
+    (load-view "folder.fxml" file)
+    (doto (TextArea. (slurp file))
+      (.setEditable false)
+      (.setId "text"))))
+
+(defn- pane
+  "The pane of an item: its open folder or editor pane, kept in panes by file, above the build
+  pane of its project, kept in builds."
+  [item panes builds prefs]
+  (let [file (.getPath ^ProjectTreeItem item)
+        top (or (@panes file)
+                (get (swap! panes assoc file (open-pane file prefs)) file))
+        build (@builds (.getPath ^ProjectTreeItem (project-of item)))]
+    (if build
+      (doto (SplitPane. (into-array Node [top build]))
+        (.setOrientation Orientation/VERTICAL)
+        (.setDividerPositions (double-array [0.7])))
+      top)))
