@@ -11,8 +11,9 @@
            [java.util.prefs Preferences]
            [javafx.application Platform]
            [javafx.scene Node Scene]
-           [javafx.scene.control Alert Alert$AlertType ButtonType CheckMenuItem TextInputDialog
-            TreeItem TreeView]
+           [javafx.scene.control Alert Alert$AlertType ButtonType CheckMenuItem TextArea TextField
+            TextInputDialog TreeItem TreeView]
+           [javafx.scene.input KeyCode KeyEvent]
            [javafx.stage DirectoryChooser]))
 
 ;; The class brarazo.controller loads this namespace again when a view first makes one, so the
@@ -70,7 +71,8 @@
     (if (instance? ProjectTreeItem item)
       (let [pane (.getPane ^ProjectTreeItem item panes builds prefs)]
         (.setAll content [pane])
-        (some-> ^Node (.focus ^ProjectTreeItem item pane) .requestFocus))
+        (when-let [^Node control (.focus ^ProjectTreeItem item pane)]
+          (Platform/runLater #(.requestFocus control))))
       (.clear content))))
 
 (defn- under? [^File file ^File folder]
@@ -97,10 +99,14 @@
   (.put prefs "projects" (pr-str (mapv #(str (path %)) (.getChildren (root))))))
 
 (defn- on-change!
-  "Brings the tree in line with a change made on disk."
+  "Brings the tree, and the open editors without unsaved edits, in line with a change made on
+  disk. An editor whose file is deleted closes."
   [{:keys [kind ^File file]}]
-  (when (= kind :delete)
-    (drop-panes! file))
+  (case kind
+    :delete (drop-panes! file)
+    :modify (when-let [editor (and (.isFile file) (@panes file))]
+              (projects/reload! editor))
+    nil)
   (when-let [item (and (#{:create :delete} kind)
                        (projects/find-item (root) (.getParentFile file) false))]
     (projects/sync-children! item)))
@@ -202,11 +208,43 @@
       (select! (.getParent ^TreeItem item)))))
 
 (defn -onClose [_ _]
-  (let [item (selected-item)]
-    (swap! panes dissoc (path item))
-    (if (project? item)
-      (.clearSelection (.getSelectionModel (tree)))
-      (select! (.getParent ^TreeItem item)))))
+  (let [item (selected-item)
+        pane (@panes (path item))]
+    (when (or (.isDirectory (path item))
+              (not (projects/modified? pane))
+              (confirm? (str "Close " (path item) " without saving the changes?")))
+      (swap! panes dissoc (path item))
+      (if (project? item)
+        (.clearSelection (.getSelectionModel (tree)))
+        (select! (.getParent ^TreeItem item))))))
+
+;; Editor
+
+(defn- editor [] (@panes (path (selected-item))))
+
+(defn- text-area ^TextArea [] (projects/control (editor) "text"))
+
+(defn -onSave [_ _] (projects/save! (editor)))
+
+(defn -onUndo [_ _] (.undo (text-area)))
+
+(defn -onRedo [_ _] (.redo (text-area)))
+
+(defn -onFind
+  "On Enter, selects the next match of the find text after the caret, wrapping; on Shift+Enter,
+  the previous one. With no match the selection stays."
+  [_ ^KeyEvent event]
+  (when (= KeyCode/ENTER (.getCode event))
+    (let [area (text-area)
+          ^String needle (.getText ^TextField (projects/control (editor) "find"))
+          ^String text (.getText area)
+          i (if (.isShiftDown event)
+              (let [j (.lastIndexOf text needle (dec (.getStart (.getSelection area))))]
+                (if (neg? j) (.lastIndexOf text needle) j))
+              (let [j (.indexOf text needle (.getCaretPosition area))]
+                (if (neg? j) (.indexOf text needle) j)))]
+      (when-not (or (empty? needle) (neg? i))
+        (.selectRange area i (+ i (count needle)))))))
 
 (defn -onOpenInFileBrowser [_ _]
   (let [folder (path (selected-item))]

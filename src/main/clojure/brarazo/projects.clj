@@ -6,6 +6,9 @@
            [java.io File]
            [java.util Collection]
            [java.util.function Predicate]
+           [java.util.prefs Preferences]
+           [javafx.beans.binding Bindings]
+           [javafx.beans.property SimpleStringProperty StringProperty]
            [javafx.beans.value ChangeListener]
            [javafx.fxml FXMLLoader]
            [javafx.geometry Orientation]
@@ -98,17 +101,64 @@
             :else (recur child)))))
 
 (defn load-view
-  "The root node of an FXML view in the resources, holding file in its properties."
+  "The root node of an FXML view in the resources. Its properties hold file under :file, and the
+  view's controls under their fx:id."
   [view file]
-  (doto ^Node (FXMLLoader/load (io/resource view))
-    (-> .getProperties (.put :file file))))
+  (let [loader (FXMLLoader. (io/resource view))
+        root ^Node (.load loader)]
+    (doto (.getProperties root)
+      (.putAll (.getNamespace loader))
+      (.put :file file))
+    root))
+
+(defn control
+  "The control of a view with this fx:id."
+  [^Node view id]
+  (.get (.getProperties view) id))
+
+(defn modified?
+  "Whether an editor's text differs from what was last read or saved."
+  [editor]
+  (not= (.getText ^TextArea (control editor "text")) (.get ^StringProperty (control editor :saved))))
+
+(defn save!
+  "Writes an editor's text to its file."
+  [editor]
+  (let [text (.getText ^TextArea (control editor "text"))]
+    (spit (control editor :file) text)
+    (.set ^StringProperty (control editor :saved) text)))
+
+(defn reload!
+  "Reads an editor's file again, unless the editor has unsaved edits."
+  [editor]
+  (let [disk (slurp (control editor :file))]
+    (when-not (or (modified? editor) (= disk (.getText ^TextArea (control editor "text"))))
+      (.setText ^TextArea (control editor "text") disk)
+      (.set ^StringProperty (control editor :saved) disk))))
+
+(defn- editor-pane
+  "An editor of a file's text. Save is disabled while the text equals the file, Undo and Redo
+  while there is nothing to undo or redo. While auto-save is on in prefs, each change is saved."
+  [^File file ^Preferences prefs]
+  (let [editor (load-view "editor.fxml" file)
+        ^TextArea text (control editor "text")
+        saved (SimpleStringProperty. (slurp file))]
+    (.setText text (.get saved))
+    (.put (.getProperties editor) :saved saved)
+    (.bind (.disableProperty ^Node (control editor "save")) (Bindings/equal (.textProperty text) saved))
+    (.bind (.disableProperty ^Node (control editor "undo")) (.not (.undoableProperty text)))
+    (.bind (.disableProperty ^Node (control editor "redo")) (.not (.redoableProperty text)))
+    (.addListener (.textProperty text)
+                  (reify ChangeListener
+                    (changed [_ _ _ _]
+                      (when (and (.getBoolean prefs "auto-save" false) (modified? editor))
+                        (save! editor)))))
+    editor))
 
 (defn- open-pane [^File file prefs]
   (if (.isDirectory file)
     (load-view "folder.fxml" file)
-    (doto (TextArea. (slurp file))
-      (.setEditable false)
-      (.setId "text"))))
+    (editor-pane file prefs)))
 
 (defn- pane
   "The pane of an item: its open folder or editor pane, kept in panes by file, above the build

@@ -1,32 +1,14 @@
 (ns brarazo.controller-test
   (:require [brarazo.controller :as controller]
-            [brarazo.fx :refer [click! eventually fx! selected-path start! stop! temp-dir with-ide]]
+            [brarazo.fx :refer [click! eventually fx! import! lookup project select! selected-path
+                                start! stop! with-ide]]
             [clojure.java.io :as io]
             [clojure.test :refer [deftest is testing]])
   (:import [javafx.scene.control CheckMenuItem]))
 
-(defn project
-  "A new project folder: src/app/core.clj, README.md and a hidden file."
-  []
-  (let [dir (temp-dir)]
-    (io/make-parents (io/file dir "src/app/core.clj"))
-    (spit (io/file dir "src/app/core.clj") "(ns app.core)")
-    (spit (io/file dir "README.md") "hello")
-    (spit (io/file dir ".hidden") "")
-    (str dir)))
-
-(defn import! [dir]
-  (with-redefs [controller/choose-folder (constantly (io/file dir))]
-    (click! "Import")))
-
-(defn select! [path]
-  (fx! #(#'controller/reveal! (io/file path))))
-
 (defn- shown [] (fx! #(mapv (comp str (memfn getValue)) (.getChildren (controller/selected-item)))))
 
 (defn- projects [] (fx! #(mapv (comp str (memfn getPath)) (.getChildren (.getRoot (:tree @controller/ui))))))
-
-(defn lookup [selector] (.lookup (.getRoot (:scene @controller/ui)) selector))
 
 (deftest import-shows-projects-and-their-files
   (with-ide

@@ -2,7 +2,8 @@
   "Test helpers: the IDE started on the JavaFX thread, with preferences of its own, and its
   controls fired as a user would."
   (:require [brarazo.controller :as controller]
-            [brarazo.core :as core])
+            [brarazo.core :as core]
+            [clojure.java.io :as io])
   (:import [java.nio.file Files]
            [java.nio.file.attribute FileAttribute]
            [java.util.prefs Preferences]
@@ -70,3 +71,22 @@
 
 (defn selected-path []
   (fx! #(some-> (controller/selected-item) .getPath str)))
+
+(defn project
+  "A new project folder: src/app/core.clj, README.md and a hidden file."
+  []
+  (let [dir (temp-dir)]
+    (io/make-parents (io/file dir "src/app/core.clj"))
+    (spit (io/file dir "src/app/core.clj") "(ns app.core)")
+    (spit (io/file dir "README.md") "hello")
+    (spit (io/file dir ".hidden") "")
+    (str dir)))
+
+(defn import! [dir]
+  (with-redefs [controller/choose-folder (constantly (io/file dir))]
+    (click! "Import")))
+
+(defn select! [path]
+  (fx! #(#'controller/reveal! (io/file path))))
+
+(defn lookup [selector] (.lookup (.getRoot (:scene @controller/ui)) selector))
