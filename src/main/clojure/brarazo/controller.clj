@@ -12,7 +12,7 @@
            [javafx.application Platform]
            [javafx.scene Node Scene]
            [javafx.scene.control Alert Alert$AlertType ButtonType CheckMenuItem TextArea TextField
-            TextInputDialog TreeItem TreeView]
+            TextInputDialog ToggleButton TreeItem TreeView]
            [javafx.scene.input KeyCode KeyEvent]
            [javafx.stage DirectoryChooser]))
 
@@ -229,6 +229,9 @@
 (defn -onUndo [_ _] (.undo (text-area)))
 
 (defn -onRedo [_ _] (.redo (text-area)))
+
+(defn -onInstaRepl [_ event]
+  (projects/show-instarepl! (editor) (.isSelected ^ToggleButton (.getSource event))))
 
 (defn -onFind
   "On Enter, selects the next match of the find text after the caret, wrapping; on Shift+Enter,

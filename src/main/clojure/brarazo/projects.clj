@@ -1,19 +1,23 @@
 (ns brarazo.projects
   "The project tree: a hidden root whose children are the projects, each a folder whose items load
   when first asked, and the panes that its items show."
-  (:require [clojure.java.io :as io])
+  (:require [clojure.java.io :as io]
+            [clojure.string :as str]
+            [eval-soup.core :as eval-soup])
   (:import [brarazo.projects ProjectTreeItem]
-           [java.io File]
+           [clojure.lang LineNumberingPushbackReader]
+           [java.io File StringReader]
            [java.util Collection]
            [java.util.function Predicate]
            [java.util.prefs Preferences]
            [javafx.beans.binding Bindings]
            [javafx.beans.property SimpleStringProperty StringProperty]
+           [javafx.application Platform]
            [javafx.beans.value ChangeListener]
            [javafx.fxml FXMLLoader]
            [javafx.geometry Orientation]
            [javafx.scene Node]
-           [javafx.scene.control SplitPane TextArea TreeItem]))
+           [javafx.scene.control SplitPane TextArea ToggleButton TreeItem]))
 
 (defn normalize
   "The absolute, normalized form of a path, as the tree and the watches use it."
@@ -136,9 +140,70 @@
       (.setText ^TextArea (control editor "text") disk)
       (.set ^StringProperty (control editor :saved) disk))))
 
+(defn- skip-blank!
+  "Reads past blanks, commas and comments; false at the end of the text."
+  [^LineNumberingPushbackReader r]
+  (let [c (.read r)]
+    (cond (= c -1) false
+          (or (Character/isWhitespace c) (= c (int \,))) (recur r)
+          (= c (int \;)) (do (.readLine r) (recur r))
+          :else (do (.unread r c) true))))
+
+(defn- forms-by-line
+  "The top-level forms of a text as [line source] pairs, line being where the form starts. A form
+  that does not read ends them as [line exception]."
+  [text]
+  (let [r (LineNumberingPushbackReader. (StringReader. text))]
+    (loop [forms []]
+      (if-not (skip-blank! r)
+        forms
+        (let [line (.getLineNumber r)
+              form (try (second (read+string r)) (catch Exception e e))]
+          (if (string? form)
+            (recur (conj forms [line form]))
+            (conj forms [line form])))))))
+
+(defn- show [x]
+  (binding [*print-length* 20 *print-level* 5]
+    (if (instance? Throwable x)
+      (str (.getSimpleName (class x)) ": " (.getMessage ^Throwable x))
+      (try (pr-str x) (catch Exception e (show e))))))
+
+(def ^:private evaluator "Runs the InstaREPL's evaluations, one at a time." (agent nil))
+
+(defn instarepl!
+  "Evaluates the top-level forms of an editor's text with eval-soup, in the background, and shows
+  each result in the results column beside the line where its form starts."
+  [editor]
+  (let [^TextArea area (control editor "text")
+        text (.getText area)]
+    (send-off evaluator
+              (fn [_]
+                (when (= text (.getText area))
+                  (let [[readable unread] (split-with (comp string? second) (forms-by-line text))
+                        values (eval-soup/code->results (map second readable) {:timeout 2000})
+                        shown ((eval-soup/wrap-security #(mapv show (concat values (map second unread)))))
+                        lines (reduce (fn [lines [line s]]
+                                        (update lines (dec line) #(if % (str % "  " s) s)))
+                                      (vec (repeat (inc (count (filter #{\newline} text))) nil))
+                                      (map vector (map first (concat readable unread)) shown))]
+                    (Platform/runLater
+                     #(when (= text (.getText area))
+                        (.setText ^TextArea (control editor "results") (str/join "\n" lines))))))
+                nil))))
+
+(defn show-instarepl!
+  "Shows or hides an editor's results column."
+  [editor on?]
+  (doto ^TextArea (control editor "results")
+    (.setVisible on?)
+    (.setManaged on?))
+  (when on? (instarepl! editor)))
+
 (defn- editor-pane
   "An editor of a file's text. Save is disabled while the text equals the file, Undo and Redo
-  while there is nothing to undo or redo. While auto-save is on in prefs, each change is saved."
+  while there is nothing to undo or redo. While auto-save is on in prefs, each change is saved;
+  while InstaREPL is on, each change is evaluated."
   [^File file ^Preferences prefs]
   (let [editor (load-view "editor.fxml" file)
         ^TextArea text (control editor "text")
@@ -148,11 +213,14 @@
     (.bind (.disableProperty ^Node (control editor "save")) (Bindings/equal (.textProperty text) saved))
     (.bind (.disableProperty ^Node (control editor "undo")) (.not (.undoableProperty text)))
     (.bind (.disableProperty ^Node (control editor "redo")) (.not (.redoableProperty text)))
+    (.bindBidirectional (.scrollTopProperty ^TextArea (control editor "results")) (.scrollTopProperty text))
     (.addListener (.textProperty text)
                   (reify ChangeListener
                     (changed [_ _ _ _]
                       (when (and (.getBoolean prefs "auto-save" false) (modified? editor))
-                        (save! editor)))))
+                        (save! editor))
+                      (when (.isSelected ^ToggleButton (control editor "instarepl"))
+                        (instarepl! editor)))))
     editor))
 
 (defn- open-pane [^File file prefs]

@@ -98,3 +98,20 @@
         (click! "Close"))
       (is (= dir (selected-path)))
       (is (not (contains? @controller/panes (io/file readme)))))))
+
+(deftest instarepl-shows-results-beside-their-forms
+  (with-ide
+    (let [dir (project)
+          results #(fx! (fn [] (.getText ^TextArea (lookup "#results"))))]
+      (spit (io/file dir "insta.clj") "(def x 2)\n(+ x 3)\n\n(/ 1 0)\n(System/exit 0)\n(range 3)")
+      (import! dir)
+      (select! (str dir "/insta.clj"))
+      (click! "InstaREPL")
+      (is (eventually #(re-matches #"#'eval-soup-\d+/x\n5\n\nArithmeticException: Divide by zero\nSecurityException: .*\n\(0 1 2\)"
+                                   (results))))
+      (fx! #(.replaceText (area) 7 8 "4"))
+      (is (eventually #(re-find #"^#'.*\n7\n" (results))))
+      (type! "\n(inc x")
+      (is (eventually #(re-find #"\nReaderException: .*EOF" (results))))
+      (click! "InstaREPL")
+      (is (not (fx! #(.isVisible (lookup "#results"))))))))
