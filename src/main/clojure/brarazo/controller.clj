@@ -71,6 +71,8 @@
     (if (instance? ProjectTreeItem item)
       (let [pane (.getPane ^ProjectTreeItem item panes builds prefs)]
         (.setAll content [pane])
+        ;; makes the pane's skin, which puts its items in the scene
+        (.applyCss ^Node pane)
         (when-let [^Node control (.focus ^ProjectTreeItem item pane)]
           (Platform/runLater #(.requestFocus control))))
       (.clear content))))
@@ -133,6 +135,7 @@
   "Ends what the projects started."
   []
   (run! hawk/stop! (vals @watches))
+  (run! projects/stop-task! (vals @builds))
   (.flush prefs))
 
 ;; Appearance
@@ -267,3 +270,27 @@
 
 (defn -onAutoSave [_ event]
   (.putBoolean prefs "auto-save" (.isSelected ^CheckMenuItem (.getSource event))))
+
+;; Build pane
+
+(defn- build [] (@builds (path (projects/project-of (selected-item)))))
+
+(defn -onRun [_ _] (projects/run-task! (build) "run"))
+
+(defn -onRunWithRepl [_ _] (projects/run-task! (build) "repl"))
+
+(defn -onBuild [_ _] (projects/run-task! (build) "build"))
+
+(defn -onClean [_ _] (projects/run-task! (build) "clean"))
+
+(defn -onTest [_ _] (projects/run-task! (build) "test"))
+
+(defn -onStop [_ _] (projects/stop-task! (build)))
+
+(defn -onReloadFile [_ _]
+  (when-let [area (text-area)]
+    (projects/send-to-repl! (build) (.getText area))))
+
+(defn -onReloadSelection [_ _]
+  (when-let [area (text-area)]
+    (projects/send-to-repl! (build) (.getSelectedText area))))

@@ -6,7 +6,7 @@
             [eval-soup.core :as eval-soup])
   (:import [brarazo.projects ProjectTreeItem]
            [clojure.lang LineNumberingPushbackReader]
-           [java.io File StringReader]
+           [java.io File IOException StringReader]
            [java.util Collection]
            [java.util.function Predicate]
            [java.util.prefs Preferences]
@@ -14,10 +14,11 @@
            [javafx.beans.property SimpleStringProperty StringProperty]
            [javafx.application Platform]
            [javafx.beans.value ChangeListener]
+           [javafx.event EventHandler]
            [javafx.fxml FXMLLoader]
            [javafx.geometry Orientation]
            [javafx.scene Node]
-           [javafx.scene.control SplitPane TextArea ToggleButton TreeItem]))
+           [javafx.scene.control SplitPane TextArea TextField ToggleButton TreeItem]))
 
 (defn normalize
   "The absolute, normalized form of a path, as the tree and the watches use it."
@@ -67,7 +68,7 @@
                (isLeaf [] (.isEmpty (.getChildren ^TreeItem this)))
                (getPath [] file)
                (getPane [panes builds prefs] (pane this panes builds prefs))
-               (focus [pane] (.lookup ^Node pane "#text")))]
+               (focus [pane] (.lookup ^Node (first (.getItems ^SplitPane pane)) "#text")))]
     (.addListener (.expandedProperty ^TreeItem item)
                   (reify ChangeListener
                     (changed [_ _ _ expanded]
@@ -223,6 +224,77 @@
                         (instarepl! editor)))))
     editor))
 
+(defn stop-task!
+  "Ends a build pane's running task and every process it started."
+  [build]
+  (when-let [^Process process (control build :process)]
+    (run! #(.destroy ^java.lang.ProcessHandle %) (iterator-seq (.iterator (.descendants process))))
+    (.destroy process)))
+
+(defn- print! [build text]
+  (Platform/runLater #(.appendText ^TextArea (control build "console") text)))
+
+(defn run-task!
+  "Starts brarazo.lein with task in a build pane's project folder, with the IDE's own java and
+  class path, after ending the task still running there. Its output and errors show in the
+  console as they come."
+  [build task]
+  (stop-task! build)
+  (.clear ^TextArea (control build "console"))
+  (let [java (str (io/file (System/getProperty "java.home") "bin" "java"))
+        class-path (->> (str/split (System/getProperty "java.class.path") #":")
+                        (map #(.getAbsolutePath (io/file %)))
+                        (str/join ":"))
+        process (-> (ProcessBuilder. ^java.util.List [java "-Djava.security.manager=allow"
+                                                      "-cp" class-path "brarazo.lein" task])
+                    (.directory (control build :file))
+                    (.redirectErrorStream true)
+                    .start)]
+    (doto (.getProperties ^Node build)
+      (.put :process process)
+      (.put :task task))
+    (future
+      (try
+        (with-open [r (io/reader (.getInputStream process))]
+          (let [buffer (char-array 4096)]
+            (loop [n (.read r buffer)]
+              (when (pos? n)
+                (print! build (String. buffer 0 n))
+                (recur (.read r buffer))))))
+        ;; Stop closes the stream
+        (catch IOException _))
+      (print! build (str "\n[" task " ended with status " (.waitFor process) "]\n")))))
+
+(defn send-input!
+  "Writes text and a newline to a build pane's running task."
+  [build text]
+  (let [^Process process (control build :process)]
+    (if (and process (.isAlive process))
+      (doto (.getOutputStream process)
+        (.write (.getBytes (str text "\n")))
+        (.flush))
+      (print! build "No task is running.\n"))))
+
+(defn send-to-repl!
+  "Sends text to a build pane's running REPL."
+  [build text]
+  (let [^Process process (control build :process)]
+    (if (and process (.isAlive process) (= "repl" (control build :task)))
+      (send-input! build text)
+      (print! build "No REPL is running: Run with REPL first.\n"))))
+
+(defn- build-pane
+  "The build pane of a project: its tasks' buttons, their console and an input line."
+  [^File project]
+  (let [build (load-view "project.fxml" project)
+        ^TextField input (control build "input")]
+    (.setOnAction input (reify EventHandler
+                          (handle [_ _]
+                            (print! build (str (.getText input) "\n"))
+                            (send-input! build (.getText input))
+                            (.clear input))))
+    build))
+
 (defn- open-pane [^File file prefs]
   (if (.isDirectory file)
     (load-view "folder.fxml" file)
@@ -235,9 +307,9 @@
   (let [file (.getPath ^ProjectTreeItem item)
         top (or (@panes file)
                 (get (swap! panes assoc file (open-pane file prefs)) file))
-        build (@builds (.getPath ^ProjectTreeItem (project-of item)))]
-    (if build
-      (doto (SplitPane. (into-array Node [top build]))
-        (.setOrientation Orientation/VERTICAL)
-        (.setDividerPositions (double-array [0.7])))
-      top)))
+        project (.getPath ^ProjectTreeItem (project-of item))
+        build (or (@builds project)
+                  (get (swap! builds assoc project (build-pane project)) project))]
+    (doto (SplitPane. (into-array Node [top build]))
+      (.setOrientation Orientation/VERTICAL)
+      (.setDividerPositions (double-array [0.6])))))
