@@ -4,17 +4,18 @@
   (:require [brarazo.projects :as projects]
             [clojure.java.io :as io]
             [clojure.string :as str]
+            [eval-soup.core :as eval-soup]
             [hawk.core :as hawk])
   (:import [brarazo.projects ProjectTreeItem]
            [java.awt Desktop]
-           [java.io File]
+           [java.io File StringWriter]
            [java.util.prefs Preferences]
            [javafx.application Platform]
            [javafx.scene Node Scene]
            [javafx.scene.control Alert Alert$AlertType ButtonType CheckMenuItem TextArea TextField
             TextInputDialog ToggleButton TreeItem TreeView]
            [javafx.scene.input KeyCode KeyEvent]
-           [javafx.stage DirectoryChooser]))
+           [javafx.stage DirectoryChooser FileChooser]))
 
 ;; The class brarazo.controller loads this namespace again when a view first makes one, so the
 ;; state is kept with defonce.
@@ -60,6 +61,11 @@
 
 (defn choose-folder [title]
   (.showDialog (doto (DirectoryChooser.) (.setTitle title)) (:stage @ui)))
+
+(defn choose-new-folder
+  "Asks for the place and name of a folder to make; nil when cancelled."
+  [title]
+  (.showSaveDialog (doto (FileChooser.) (.setTitle title)) (:stage @ui)))
 
 ;; Panes
 
@@ -158,6 +164,38 @@
 (defn- font-size [] (.getInt prefs "font-size" 14))
 
 ;; Handlers
+
+(defn- new-project!
+  "Makes a project with Leiningen's new on a template of resources/leiningen/new, in this process,
+  with Leiningen's exit refused. The project joins the list; what Leiningen says on a failure shows
+  in an alert."
+  [template]
+  (when-let [^File folder (choose-new-folder (str "New " template " project"))]
+    (let [said (StringWriter.)
+          existed? (.exists folder)
+          made? (binding [*out* said *err* said]
+                  (try
+                    (System/setProperty "leiningen.original.pwd" (str (.getParentFile folder)))
+                    ;; so that Leiningen's exit throws instead of shutting the agents down
+                    (with-bindings {(requiring-resolve 'leiningen.core.main/*exit-process?*) false}
+                      ((eval-soup/wrap-security (requiring-resolve 'leiningen.new/new))
+                       nil template (.getName folder)))
+                    ;; over an existing folder, Leiningen only says so
+                    (not existed?)
+                    (catch Exception _ false)))]
+      (if made?
+        (select! (add-project! folder))
+        (alert! (str/trim (str said)))))))
+
+(defn -onNewConsoleProject [_ _] (new-project! "console"))
+
+(defn -onNewGraphicsProject [_ _] (new-project! "graphics"))
+
+(defn -onNewWebProject [_ _] (new-project! "web"))
+
+(defn -onNewGameProject [_ _] (new-project! "game"))
+
+(defn -onNewMusicProject [_ _] (new-project! "music"))
 
 (defn -onImport [_ _]
   (when-let [folder (choose-folder "Import")]

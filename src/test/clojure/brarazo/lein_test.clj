@@ -87,3 +87,34 @@
       (is (eventually #(zero? (.count (.descendants (java.lang.ProcessHandle/current))))))
       (click! "Reload File")
       (is (shows "No REPL is running")))))
+
+(deftest new-projects-from-the-templates
+  (with-ide
+    (let [parent (temp-dir)]
+      (doseq [kind ["Console" "Graphics" "Web" "Game" "Music"]
+              :let [name (str "my-" (str/lower-case kind))
+                    dir (io/file parent name)
+                    core (io/file dir "src" (str/replace name "-" "_") "core.clj")]]
+        (with-redefs [controller/choose-new-folder (constantly dir)]
+          (click! (str "New " kind " Project")))
+        (is (= (str dir) (#'brarazo.fx/selected-path)))
+        (is (str/includes? (slurp (io/file dir "project.clj")) (str ":main " name ".core")))
+        (testing "the core namespace compiles"
+          (load-file (str core))
+          (is (find-ns (symbol (str name ".core"))))))
+      (is (= "Hello from my-console!\n" (:out (lein (io/file parent "my-console") "run")))))))
+
+(deftest new-project-refusals-leave-things-as-they-were
+  (with-ide
+    (let [parent (temp-dir)
+          said (atom nil)
+          make! (fn [name]
+                  (with-redefs [controller/choose-new-folder (constantly (io/file parent name))
+                                controller/alert! #(reset! said %)]
+                    (click! "New Console Project"))
+                  @said)]
+      (.mkdir (io/file parent "taken"))
+      (is (str/includes? (make! "taken") "Could not create directory"))
+      (is (str/includes? (make! "clojure") "can't be used as project names"))
+      (is (= ["taken"] (vec (.list parent))))
+      (is (fx! #(empty? (.getChildren (.getRoot (:tree @controller/ui)))))))))

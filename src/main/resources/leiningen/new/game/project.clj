@@ -1,0 +1,5 @@
+(defproject {{name}} "0.1.0-SNAPSHOT"
+  :description "A window with a square that the arrow keys move."
+  :dependencies [[org.clojure/clojure "1.11.1"]]
+  :main {{namespace}}.core
+  :profiles {:uberjar {:aot :all}})
