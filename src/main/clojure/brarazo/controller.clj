@@ -1,7 +1,8 @@
 (ns brarazo.controller
   "The handlers of the views' controls, -onX for each method of the class brarazo.controller, and
   the state of the window that they share."
-  (:require [brarazo.projects :as projects]
+  (:require [brarazo.git :as git]
+            [brarazo.projects :as projects]
             [clojure.java.io :as io]
             [clojure.string :as str]
             [eval-soup.core :as eval-soup]
@@ -15,7 +16,8 @@
            [javafx.scene.control Alert Alert$AlertType ButtonType CheckMenuItem TextArea TextField
             TextInputDialog ToggleButton TreeItem TreeView]
            [javafx.scene.input KeyCode KeyEvent]
-           [javafx.stage DirectoryChooser FileChooser]))
+           [javafx.stage DirectoryChooser FileChooser]
+           [org.eclipse.jgit.transport URIish]))
 
 ;; The class brarazo.controller loads this namespace again when a view first makes one, so the
 ;; state is kept with defonce.
@@ -63,9 +65,9 @@
   (.showDialog (doto (DirectoryChooser.) (.setTitle title)) (:stage @ui)))
 
 (defn choose-new-folder
-  "Asks for the place and name of a folder to make; nil when cancelled."
-  [title]
-  (.showSaveDialog (doto (FileChooser.) (.setTitle title)) (:stage @ui)))
+  "Asks for the place and name of a folder to make, proposing name; nil when cancelled."
+  [title name]
+  (.showSaveDialog (doto (FileChooser.) (.setTitle title) (.setInitialFileName name)) (:stage @ui)))
 
 ;; Panes
 
@@ -170,7 +172,7 @@
   with Leiningen's exit refused. The project joins the list; what Leiningen says on a failure shows
   in an alert."
   [template]
-  (when-let [^File folder (choose-new-folder (str "New " template " project"))]
+  (when-let [^File folder (choose-new-folder (str "New " template " project") nil)]
     (let [said (StringWriter.)
           existed? (.exists folder)
           made? (binding [*out* said *err* said]
@@ -196,6 +198,12 @@
 (defn -onNewGameProject [_ _] (new-project! "game"))
 
 (defn -onNewMusicProject [_ _] (new-project! "music"))
+
+(defn -onCloneFromGit [_ _]
+  (when-let [url (ask-text "Clone from Git: the repository's URL" "")]
+    (when-let [folder (choose-new-folder "Clone into" (try (.getHumanishName (URIish. ^String url))
+                                                            (catch Exception _ nil)))]
+      (git/clone! url folder #(select! (add-project! folder)) alert!))))
 
 (defn -onImport [_ _]
   (when-let [folder (choose-folder "Import")]
