@@ -1,6 +1,7 @@
 (ns brarazo.lein-test
   (:require [brarazo.controller :as controller]
-            [brarazo.fx :refer [click! eventually fx! import! lookup select! temp-dir with-ide]]
+            [brarazo.fx :refer [click! eventually fx! import! lookup select! selected-path temp-dir
+                                with-ide]]
             [brarazo.projects :as projects]
             [clojure.java.io :as io]
             [clojure.java.shell :as shell]
@@ -97,7 +98,7 @@
                     core (io/file dir "src" (str/replace name "-" "_") "core.clj")]]
         (with-redefs [controller/choose-new-folder (constantly dir)]
           (click! (str "New " kind " Project")))
-        (is (= (str dir) (#'brarazo.fx/selected-path)))
+        (is (= (str dir) (selected-path)))
         (is (str/includes? (slurp (io/file dir "project.clj")) (str ":main " name ".core")))
         (testing "the core namespace compiles"
           (load-file (str core))
