@@ -33,18 +33,23 @@
       e)))
 
 (defn code->results
-  "Evaluates each form, given as a string, in order in one fresh namespace, under wrap-security,
-  each within (:timeout opts) ms. Returns one result per form: its value, or the exception it threw
-  or, when it ran out of time, a TimeoutException. A failing form does not stop the ones after it."
+  "Evaluates each form, given as a string, in order under wrap-security, each within
+  (:timeout opts) ms. The first form is read and evaluated in one fresh namespace, each later one in
+  the namespace that the form before it left in *ns*, so that ns and in-ns work. Returns one result
+  per form: its value, or the exception it threw or, when it ran out of time, a TimeoutException.
+  A failing form does not stop the ones after it."
   [forms {:keys [timeout]}]
-  (let [ns-name (gensym "eval-soup-")]
+  (let [ns-name (gensym "eval-soup-")
+        current (atom (create-ns ns-name))]
     (try
       ((wrap-security
         (fn []
-          (binding [*ns* (create-ns ns-name)]
+          (binding [*ns* @current]
             (refer-clojure)
             (mapv (fn [form]
-                    (let [result (future (eval (read-string form)))]
+                    (let [result (future (binding [*ns* @current]
+                                           (try (eval (read-string form))
+                                                (finally (reset! current *ns*)))))]
                       (try
                         (let [value (deref result timeout ::timeout)]
                           (if (= value ::timeout)

@@ -16,6 +16,15 @@
       (is (= [0 1 2] listed))
       (is (instance? TimeoutException slept))
       (is (instance? RuntimeException unread))))
+  (testing "a form is evaluated in the namespace that the form before it left"
+    (let [[declared upper current switched]
+          (code->results ["(ns foo.bar (:require [clojure.string :as str]))" "(str/upper-case \"abc\")"
+                          "(str *ns*)" "(in-ns 'baz)"]
+                         {:timeout 1000})]
+      (is (nil? declared))
+      (is (= "ABC" upper))
+      (is (= "foo.bar" current))
+      (is (= (find-ns 'baz) switched))))
   (testing "each call has a fresh namespace"
     (is (instance? Exception (first (code->results ["x"] {:timeout 500}))))))
 
