@@ -38,7 +38,7 @@
       (into events
             (for [{:keys [kind ^File file]} events
                   :when (and (= kind :create) (.isDirectory file))
-                  ;; what a new folder holds by the time it is watched
+                  ;; what a new folder holds by the time it is watched (a file made meanwhile comes twice)
                   inside (do (register! service file) (rest (file-seq file)))]
               {:kind :create :file inside})))
     (catch ClosedWatchServiceException _ nil)

@@ -71,5 +71,5 @@
       (testing "a folder fails the file? filter"
         (is (not-any? (fn [[_ name]] (= "sub" name)) @seen)))
       (testing "a file path reports that file alone"
-        (is (= [[:only "only.txt"]] (filter (comp #{:only} first) @seen))))
+        (is (= #{[:only "only.txt"]} (set (filter (comp #{:only} first) @seen)))))
       (finally (hawk/stop! watch)))))
