@@ -85,19 +85,16 @@
           (Platform/runLater #(.requestFocus control))))
       (.clear content))))
 
-(defn- under? [^File file ^File folder]
-  (.startsWith (.toPath file) (.toPath folder)))
-
 (defn- drop-panes!
   "Drops the open panes of a file and of everything below it."
   [^File file]
-  (swap! panes #(into {} (remove (fn [[f]] (under? f file)) %))))
+  (swap! panes #(into {} (remove (fn [[f]] (projects/under? f file)) %))))
 
 (defn- move-panes!
   "Keeps the open panes of a file, and of everything below it, under the file's new path."
   [^File from ^File to]
   (swap! panes #(into {} (for [[^File f pane] %]
-                           (if (under? f from)
+                           (if (projects/under? f from)
                              (let [f (.toFile (.resolve (.toPath to) (.relativize (.toPath from) (.toPath f))))]
                                (.put (.getProperties ^Node pane) :file f)
                                [f pane])
@@ -163,7 +160,7 @@
     (.setStyle (.getRoot ^Scene (:scene @ui)) (str "-fx-font-size: " size "px;"))
     (.putInt prefs "font-size" size)))
 
-(defn- font-size [] (.getInt prefs "font-size" 14))
+(defn font-size [] (.getInt prefs "font-size" 14))
 
 ;; Handlers
 

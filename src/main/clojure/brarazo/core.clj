@@ -29,7 +29,7 @@
                   (reify ChangeListener
                     (changed [_ _ _ _] (controller/show-selection!))))
     (controller/set-theme! (= "dark" (.get prefs "theme" "light")))
-    (controller/set-font-size! (.getInt prefs "font-size" 14))
+    (controller/set-font-size! (controller/font-size))
     (.setSelected ^CheckMenuItem (.get fx "auto_save") (.getBoolean prefs "auto-save" false))
     (doseq [path (edn/read-string (.get prefs "projects" "[]"))
             :when (.isDirectory (io/file path))]

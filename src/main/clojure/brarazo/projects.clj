@@ -87,6 +87,11 @@
     (recur (.getParent item))
     item))
 
+(defn under?
+  "Whether file is folder or lies below it."
+  [^File file ^File folder]
+  (.startsWith (.toPath file) (.toPath folder)))
+
 (defn find-item
   "The item of file below root, or nil. It looks only into expanded folders, unless reveal? is
   true: then the folders on the way are expanded and brought up to date."
@@ -96,9 +101,8 @@
       (.setExpanded item true)
       (sync-children! item))
     (let [child (some (fn [^TreeItem child]
-                        (let [^File path (.getPath ^ProjectTreeItem child)]
-                          (when (.startsWith (.toPath file) (.toPath path))
-                            child)))
+                        (when (under? file (.getPath ^ProjectTreeItem child))
+                          child))
                       (when (or reveal? (= item root) (.isExpanded item))
                         (.getChildren item)))]
       (cond (nil? child) nil
@@ -181,13 +185,14 @@
     (send-off evaluator
               (fn [_]
                 (when (= text (.getText area))
-                  (let [[readable unread] (split-with (comp string? second) (forms-by-line text))
+                  (let [forms (forms-by-line text)
+                        [readable unread] (split-with (comp string? second) forms)
                         values (eval-soup/code->results (map second readable) {:timeout 2000})
                         shown ((eval-soup/wrap-security #(mapv show (concat values (map second unread)))))
                         lines (reduce (fn [lines [line s]]
                                         (update lines (dec line) #(if % (str % "  " s) s)))
                                       (vec (repeat (inc (count (filter #{\newline} text))) nil))
-                                      (map vector (map first (concat readable unread)) shown))]
+                                      (map vector (map first forms) shown))]
                     (Platform/runLater
                      #(when (= text (.getText area))
                         (.setText ^TextArea (control editor "results") (str/join "\n" lines))))))
