@@ -5,6 +5,6 @@
               (.load (java.io.FileInputStream. (first *command-line-args*))))
       namespaces (for [[k v] props :when (.startsWith (str k) "ns.")] (symbol v))]
   (apply require namespaces)
-  (let [{:keys [test pass fail error]} (apply clojure.test/run-tests namespaces)]
+  (let [{:keys [test pass fail error] :as summary} (apply clojure.test/run-tests namespaces)]
     (println (str "Tests run: " test ", Assertions: " pass ", Failures: " fail ", Errors: " error))
-    (System/exit (+ fail error))))
+    (System/exit (if (clojure.test/successful? summary) 0 1))))
