@@ -1,4 +1,4 @@
-package galdatia;
+package nrepl;
 
 import clojure.lang.AFunction;
 import clojure.lang.IFn;

@@ -1,4 +1,4 @@
-package galdatia;
+package nrepl;
 
 import clojure.lang.AFunction;
 import clojure.lang.IFn;
@@ -10,7 +10,7 @@ import clojure.lang.Var;
  */
 public final class ack$reset_ack_port_BANG_ extends AFunction {
     public static final Var const__0 = (Var) RT.var("clojure.core", "reset!");
-    public static final Var const__1 = (Var) RT.var("galdatia.ack", "ack-port-promise");
+    public static final Var const__1 = (Var) RT.var("nrepl.ack", "ack-port-promise");
     public static final Var const__2 = (Var) RT.var("clojure.core", "promise");
 
     public Object invoke() {

@@ -1,4 +1,4 @@
-package galdatia;
+package nrepl;
 
 import clojure.lang.AFunction;
 import clojure.lang.IFn;
@@ -10,7 +10,7 @@ import clojure.lang.Var;
  */
 public final class ack$wait_for_ack extends AFunction {
     public static final Var const__0 = (Var) RT.var("clojure.core", "deref");
-    public static final Var const__1 = (Var) RT.var("galdatia.ack", "ack-port-promise");
+    public static final Var const__1 = (Var) RT.var("nrepl.ack", "ack-port-promise");
 
     public Object invoke(Object timeout) {
         IFn deref = (IFn) const__0.getRawRoot();

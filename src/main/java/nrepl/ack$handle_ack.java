@@ -1,4 +1,4 @@
-package galdatia;
+package nrepl;
 
 import clojure.lang.AFunction;
 import clojure.lang.IFn;
@@ -18,7 +18,7 @@ public final class ack$handle_ack extends AFunction {
     public static final Keyword const__4 = RT.keyword(null, "done");
     public static final Var const__5 = (Var) RT.var("clojure.core", "deliver");
     public static final Var const__6 = (Var) RT.var("clojure.core", "deref");
-    public static final Var const__7 = (Var) RT.var("galdatia.ack", "ack-port-promise");
+    public static final Var const__7 = (Var) RT.var("nrepl.ack", "ack-port-promise");
     public static final Var const__8 = (Var) RT.var("nrepl.transport", "send");
     public static final Var const__9 = (Var) RT.var("nrepl.misc", "response-for");
 

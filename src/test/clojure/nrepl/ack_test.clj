@@ -1,6 +1,6 @@
-(ns galdatia.ack-test
+(ns nrepl.ack-test
   (:require [clojure.test :refer [deftest is testing]]
-            [galdatia.ack :as ack]
+            [nrepl.ack :as ack]
             [nrepl.core :as nrepl]
             [nrepl.server :as server]))
 

@@ -1,4 +1,4 @@
-package galdatia;
+package nrepl;
 
 import clojure.lang.AFn;
 import clojure.lang.IFn;
@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
  */
 public class ack__init {
 public static Var inNsVar;
-public static AFn galdatiaAckNs;
+public static AFn nreplAckNs;
 public static AFn clojureCoreNs;
 public static Var ackPortPromiseVar;
 public static AFn ackPortPromiseMeta;
@@ -39,7 +39,7 @@ static{
 	__init0();
 	// The push sets the current namespace and loader for the load; the finally pops them even when
 	// load throws.
-	clojure.lang.Compiler.pushNSandLoader(RT.classForName("galdatia.ack__init").getClassLoader());
+	clojure.lang.Compiler.pushNSandLoader(RT.classForName("nrepl.ack__init").getClassLoader());
 	try{
 		load();
 	}
@@ -52,12 +52,12 @@ static{
 public static void load(){
 	try
 	{
-	((IFn) inNsVar.getRawRoot()).invoke(galdatiaAckNs);
+	((IFn) inNsVar.getRawRoot()).invoke(nreplAckNs);
 	// Switching namespace and running the loading step come before any var definition, so the
 	// definitions land in the right namespace.
 	new ack$loading__6706__auto____2989().invoke();
 	// skipped when the namespace is clojure.core itself
-	if(!Util.equiv(galdatiaAckNs, clojureCoreNs))
+	if(!Util.equiv(nreplAckNs, clojureCoreNs))
 		{
 		// The transaction is needed because it updates shared namespace state.
 		LockingTransaction.runInTransaction((Callable) new ack$fn__3316());
@@ -90,37 +90,37 @@ public static void load(){
 
 /**
  * Builds the var references, symbols and metadata maps once; the line and column values point into
- * galdatia/ack.clj for error locations.
+ * nrepl/ack.clj for error locations.
  */
 public static void __init0(){
 	inNsVar = (Var) RT.var("clojure.core", "in-ns");
-	galdatiaAckNs = (AFn) Symbol.intern((String) null, "galdatia.ack");
+	nreplAckNs = (AFn) Symbol.intern((String) null, "nrepl.ack");
 	clojureCoreNs = (AFn) Symbol.intern((String) null, "clojure.core");
-	ackPortPromiseVar = (Var) RT.var("galdatia.ack", "ack-port-promise");
+	ackPortPromiseVar = (Var) RT.var("nrepl.ack", "ack-port-promise");
 	ackPortPromiseMeta = (AFn) RT.map(RT.keyword(null, "private"), Boolean.TRUE, RT.keyword(null, "line"),
 			Integer.valueOf(7), RT.keyword(null, "column"), Integer.valueOf(1), RT.keyword(null, "file"),
-			"galdatia/ack.clj");
+			"nrepl/ack.clj");
 	atomVar = (Var) RT.var("clojure.core", "atom");
-	resetAckPortVar = (Var) RT.var("galdatia.ack", "reset-ack-port!");
+	resetAckPortVar = (Var) RT.var("nrepl.ack", "reset-ack-port!");
 	resetAckPortMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
 			PersistentList.create(Arrays.asList(new Object[] { Tuple.create() })), RT.keyword(null, "line"),
 			Integer.valueOf(9), RT.keyword(null, "column"), Integer.valueOf(1), RT.keyword(null, "file"),
-			"galdatia/ack.clj");
-	waitForAckVar = (Var) RT.var("galdatia.ack", "wait-for-ack");
+			"nrepl/ack.clj");
+	waitForAckVar = (Var) RT.var("nrepl.ack", "wait-for-ack");
 	// The doc string describes a timeout given in milliseconds, with a nil result when no port
 	// arrives in time.
 	waitForAckMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
 			PersistentList.create(
 					Arrays.asList(new Object[] { Tuple.create(Symbol.intern((String) null, "timeout")) })),
-			RT.keyword(null, "doc"), "Waits for a presumably just-launched galdaTia server to connect and\n   deliver its port number.  Returns that number if it's delivered\n   within `timeout` ms, otherwise nil.  Assumes that `ack`\n   middleware has been applied to the local galdaTia server handler.\n\n   Expected usage:\n\n   (reset-ack-port!)\n   (start-server already-running-server-port)\n   => (wait-for-ack)\n   59872 ; the port of the server started via start-server",
+			RT.keyword(null, "doc"), "Waits for a presumably just-launched nREPL server to connect and\n   deliver its port number.  Returns that number if it's delivered\n   within `timeout` ms, otherwise nil.  Assumes that `ack`\n   middleware has been applied to the local nREPL server handler.\n\n   Expected usage:\n\n   (reset-ack-port!)\n   (start-server already-running-server-port)\n   => (wait-for-ack)\n   59872 ; the port of the server started via start-server",
 			RT.keyword(null, "line"), Integer.valueOf(15), RT.keyword(null, "column"), Integer.valueOf(1),
-			RT.keyword(null, "file"), "galdatia/ack.clj");
-	handleAckVar = (Var) RT.var("galdatia.ack", "handle-ack");
+			RT.keyword(null, "file"), "nrepl/ack.clj");
+	handleAckVar = (Var) RT.var("nrepl.ack", "handle-ack");
 	handleAckMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
 			PersistentList.create(Arrays.asList(new Object[] { Tuple.create(Symbol.intern((String) null, "h")) })),
 			RT.keyword(null, "line"), Integer.valueOf(31), RT.keyword(null, "column"), Integer.valueOf(1),
-			RT.keyword(null, "file"), "galdatia/ack.clj");
-	sendAckVar = (Var) RT.var("galdatia.ack", "send-ack");
+			RT.keyword(null, "file"), "nrepl/ack.clj");
+	sendAckVar = (Var) RT.var("nrepl.ack", "send-ack");
 	// Two arglists are recorded: send-ack takes two arguments, or three with a transport function.
 	sendAckMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
 			PersistentList.create(Arrays.asList(new Object[] {
@@ -128,6 +128,6 @@ public static void __init0(){
 					Tuple.create(Symbol.intern((String) null, "my-port"), Symbol.intern((String) null, "ack-port"),
 							Symbol.intern((String) null, "transport-fn")) })),
 			RT.keyword(null, "line"), Integer.valueOf(41), RT.keyword(null, "column"), Integer.valueOf(1),
-			RT.keyword(null, "file"), "galdatia/ack.clj");
+			RT.keyword(null, "file"), "nrepl/ack.clj");
 }
 }
