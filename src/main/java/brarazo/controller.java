@@ -510,7 +510,7 @@ public class controller {
         final Var v;
         final Object fn;
         if ((v = controller.mainVar).isBound() && (fn = v.get()) != null) {
-            ((IFn) fn).applyTo(RT.seq((Object) array));
+            ((IFn) fn).applyTo(RT.seq(array));
         }
         else {
             throw new UnsupportedOperationException("brarazo.controller/-main not defined");

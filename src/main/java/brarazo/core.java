@@ -122,7 +122,7 @@ public class core extends Application {
         final Var v;
         final Object fn;
         if ((v = core.mainVar).isBound() && (fn = v.get()) != null) {
-            ((IFn) fn).applyTo(RT.seq((Object) array));
+            ((IFn) fn).applyTo(RT.seq(array));
         }
         else {
             throw new UnsupportedOperationException("brarazo.core/-main not defined");

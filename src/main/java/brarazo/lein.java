@@ -70,7 +70,7 @@ public class lein {
         final Var v;
         final Object fn;
         if ((v = lein.mainVar).isBound() && (fn = v.get()) != null) {
-            ((IFn) fn).applyTo(RT.seq((Object) array));
+            ((IFn) fn).applyTo(RT.seq(array));
         }
         else {
             throw new UnsupportedOperationException("brarazo.lein/-main not defined");

@@ -11,8 +11,8 @@ import clojure.lang.Var;
  * Registers hawk.core in *loaded-libs*; load() runs it inside a transaction.
  */
 public final class core$fn__6942 extends AFunction {
-    public static final Var const__0 = (Var) RT.var("clojure.core", "*loaded-libs*");
-    public static final Var const__1 = (Var) RT.var("clojure.core", "conj");
+    public static final Var const__0 = RT.var("clojure.core", "*loaded-libs*");
+    public static final Var const__1 = RT.var("clojure.core", "conj");
     public static final Symbol const__2 = Symbol.intern(null, "hawk.core");
 
     public Object invoke() {

@@ -12,9 +12,9 @@ import clojure.lang.Var;
  * requires hawk.watcher.
  */
 public final class core$loading__6706__auto____6940 extends AFunction {
-    public static final Var const__0 = (Var) RT.var("clojure.core", "refer");
+    public static final Var const__0 = RT.var("clojure.core", "refer");
     public static final Symbol const__1 = Symbol.intern(null, "clojure.core");
-    public static final Var const__2 = (Var) RT.var("clojure.core", "require");
+    public static final Var const__2 = RT.var("clojure.core", "require");
     public static final Symbol const__3 = Symbol.intern(null, "hawk.watcher");
 
     public Object invoke() {

@@ -19,7 +19,7 @@ import java.nio.file.Path;
  * are printed by catch-errors.
  */
 public final class core$process_handler extends AFunction {
-    public static final Var const__0 = (Var) RT.var("hawk.core", "catch-errors");
+    public static final Var const__0 = RT.var("hawk.core", "catch-errors");
     public static final Keyword const__1 = RT.keyword(null, "files");
     public static final Keyword const__2 = RT.keyword(null, "paths");
     public static final Keyword const__3 = RT.keyword(null, "handler");

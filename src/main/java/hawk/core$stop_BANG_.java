@@ -10,7 +10,7 @@ import clojure.lang.Var;
  * (stop! [watch]): stops the watcher of a watch that watch! returned; its thread then ends.
  */
 public final class core$stop_BANG_ extends AFunction {
-    public static final Var const__0 = (Var) RT.var("hawk.watcher", "stop!");
+    public static final Var const__0 = RT.var("hawk.watcher", "stop!");
     public static final Keyword const__1 = RT.keyword(null, "watcher");
 
     public Object invoke(Object watch) {

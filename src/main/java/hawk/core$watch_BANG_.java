@@ -17,14 +17,14 @@ import java.util.ArrayList;
  * {:thread :watcher}, which stop! ends.
  */
 public final class core$watch_BANG_ extends RestFn {
-    public static final Var const__0 = (Var) RT.var("hawk.core", "extract-paths-by-type");
-    public static final Var const__1 = (Var) RT.var("hawk.core", "process-paths");
-    public static final Var const__2 = (Var) RT.var("hawk.core", "process-context");
-    public static final Var const__3 = (Var) RT.var("hawk.core", "process-handler");
-    public static final Var const__4 = (Var) RT.var("hawk.core", "remove-duplicate-paths");
-    public static final Var const__5 = (Var) RT.var("hawk.core", "remove-children-paths");
-    public static final Var const__6 = (Var) RT.var("hawk.watcher", "new-watcher");
-    public static final Var const__7 = (Var) RT.var("hawk.watcher", "take!");
+    public static final Var const__0 = RT.var("hawk.core", "extract-paths-by-type");
+    public static final Var const__1 = RT.var("hawk.core", "process-paths");
+    public static final Var const__2 = RT.var("hawk.core", "process-context");
+    public static final Var const__3 = RT.var("hawk.core", "process-handler");
+    public static final Var const__4 = RT.var("hawk.core", "remove-duplicate-paths");
+    public static final Var const__5 = RT.var("hawk.core", "remove-children-paths");
+    public static final Var const__6 = RT.var("hawk.watcher", "new-watcher");
+    public static final Var const__7 = RT.var("hawk.watcher", "take!");
     public static final Keyword const__8 = RT.keyword(null, "paths");
     public static final Keyword const__9 = RT.keyword(null, "files");
     public static final Keyword const__10 = RT.keyword(null, "thread");

@@ -13,7 +13,6 @@ import clojure.lang.Util;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * Loads namespace hawk.core. It interns the vars, attaches each var's recorded source metadata,
@@ -60,54 +59,54 @@ public class core__init {
      * arglists ([f]).
      */
     public static void __init0() {
-        const__0 = (Var) RT.var("clojure.core", "in-ns");
-        const__1 = (AFn) Symbol.intern(null, "hawk.core");
-        const__2 = (AFn) Symbol.intern(null, "clojure.core");
-        const__3 = (Var) RT.var("hawk.core", "catch-errors");
+        const__0 = RT.var("clojure.core", "in-ns");
+        const__1 = Symbol.intern(null, "hawk.core");
+        const__2 = Symbol.intern(null, "clojure.core");
+        const__3 = RT.var("hawk.core", "catch-errors");
         // Arglists are descriptive only. They show up in doc output and tooling, but they do not
         // limit how many arguments the bound function accepts.
         Object[] catchErrorsArgs = new Object[]{Tuple.create(Symbol.intern(null, "f"))};
         IPersistentList catchErrorsArglists = PersistentList.create(Arrays.asList(catchErrorsArgs));
         const__11 = (AFn) RT.map(RT.keyword(null, "arglists"), catchErrorsArglists, RT.keyword(null, "line"), RT.intCast(5), RT.keyword(null, "column"), RT.intCast(1), RT.keyword(null, "file"), "hawk/core.clj");
-        const__12 = (Var) RT.var("hawk.core", "extract-paths-by-type");
+        const__12 = RT.var("hawk.core", "extract-paths-by-type");
         // One map argument, destructured as {:keys [paths] :as spec}, so the arglist reads
         // ([{:keys [paths], :as spec}]).
         IPersistentMap extractPathsSpec = RT.map(RT.keyword(null, "keys"), Tuple.create(Symbol.intern(null, "paths")), RT.keyword(null, "as"), Symbol.intern(null, "spec"));
         Object[] extractPathsArgs = new Object[]{Tuple.create(extractPathsSpec)};
         IPersistentList extractPathsArglists = PersistentList.create(Arrays.asList(extractPathsArgs));
         const__15 = (AFn) RT.map(RT.keyword(null, "arglists"), extractPathsArglists, RT.keyword(null, "line"), RT.intCast(12), RT.keyword(null, "column"), RT.intCast(1), RT.keyword(null, "file"), "hawk/core.clj");
-        const__16 = (Var) RT.var("hawk.core", "process-paths");
+        const__16 = RT.var("hawk.core", "process-paths");
         IPersistentMap processPathsSpec = RT.map(RT.keyword(null, "keys"), Tuple.create(Symbol.intern(null, "files"), Symbol.intern(null, "directories")), RT.keyword(null, "as"), Symbol.intern(null, "spec"));
         Object[] processPathsArgs = new Object[]{Tuple.create(processPathsSpec)};
         IPersistentList processPathsArglists = PersistentList.create(Arrays.asList(processPathsArgs));
         const__19 = (AFn) RT.map(RT.keyword(null, "arglists"), processPathsArglists, RT.keyword(null, "line"), RT.intCast(18), RT.keyword(null, "column"), RT.intCast(1), RT.keyword(null, "file"), "hawk/core.clj");
-        const__20 = (Var) RT.var("hawk.core", "process-context");
+        const__20 = RT.var("hawk.core", "process-context");
         Object[] processContextArgs = new Object[]{Tuple.create(Symbol.intern(null, "spec"))};
         IPersistentList processContextArglists = PersistentList.create(Arrays.asList(processContextArgs));
         const__23 = (AFn) RT.map(RT.keyword(null, "arglists"), processContextArglists, RT.keyword(null, "line"), RT.intCast(24), RT.keyword(null, "column"), RT.intCast(1), RT.keyword(null, "file"), "hawk/core.clj");
-        const__24 = (Var) RT.var("hawk.core", "process-handler");
+        const__24 = RT.var("hawk.core", "process-handler");
         IPersistentMap processHandlerSpec = RT.map(RT.keyword(null, "keys"), Tuple.create(Symbol.intern(null, "files"), Symbol.intern(null, "paths")), RT.keyword(null, "as"), Symbol.intern(null, "spec"));
         Object[] processHandlerArgs = new Object[]{Tuple.create(processHandlerSpec)};
         IPersistentList processHandlerArglists = PersistentList.create(Arrays.asList(processHandlerArgs));
         const__27 = (AFn) RT.map(RT.keyword(null, "arglists"), processHandlerArglists, RT.keyword(null, "line"), RT.intCast(29), RT.keyword(null, "column"), RT.intCast(1), RT.keyword(null, "file"), "hawk/core.clj");
-        const__28 = (Var) RT.var("hawk.core", "remove-duplicate-paths");
+        const__28 = RT.var("hawk.core", "remove-duplicate-paths");
         Object[] removeDuplicateArgs = new Object[]{Tuple.create(Symbol.intern(null, "paths"))};
         IPersistentList removeDuplicateArglists = PersistentList.create(Arrays.asList(removeDuplicateArgs));
         const__31 = (AFn) RT.map(RT.keyword(null, "arglists"), removeDuplicateArglists, RT.keyword(null, "line"), RT.intCast(44), RT.keyword(null, "column"), RT.intCast(1), RT.keyword(null, "file"), "hawk/core.clj");
-        const__32 = (Var) RT.var("hawk.core", "remove-children-paths");
+        const__32 = RT.var("hawk.core", "remove-children-paths");
         Object[] removeChildrenArgs = new Object[]{Tuple.create(Symbol.intern(null, "paths"))};
         IPersistentList removeChildrenArglists = PersistentList.create(Arrays.asList(removeChildrenArgs));
         const__35 = (AFn) RT.map(RT.keyword(null, "arglists"), removeChildrenArglists, RT.keyword(null, "line"), RT.intCast(49), RT.keyword(null, "column"), RT.intCast(1), RT.keyword(null, "file"), "hawk/core.clj");
-        const__36 = (Var) RT.var("hawk.core", "watch!");
+        const__36 = RT.var("hawk.core", "watch!");
         // Variadic: one opts argument followed by any number of groups, giving ([opts & groups]).
         Object[] watchArgs = new Object[]{Tuple.create(Symbol.intern(null, "opts"), Symbol.intern(null, "&"), Symbol.intern(null, "groups"))};
         IPersistentList watchArglists = PersistentList.create(Arrays.asList(watchArgs));
         const__39 = (AFn) RT.map(RT.keyword(null, "arglists"), watchArglists, RT.keyword(null, "line"), RT.intCast(59), RT.keyword(null, "column"), RT.intCast(1), RT.keyword(null, "file"), "hawk/core.clj");
-        const__40 = (Var) RT.var("hawk.core", "stop!");
+        const__40 = RT.var("hawk.core", "stop!");
         Object[] stopArgs = new Object[]{Tuple.create(Symbol.intern(null, "watch"))};
         IPersistentList stopArglists = PersistentList.create(Arrays.asList(stopArgs));
         const__43 = (AFn) RT.map(RT.keyword(null, "arglists"), stopArglists, RT.keyword(null, "line"), RT.intCast(94), RT.keyword(null, "column"), RT.intCast(1), RT.keyword(null, "file"), "hawk/core.clj");
-        const__44 = (Var) RT.var("hawk.core", "file?");
+        const__44 = RT.var("hawk.core", "file?");
         IPersistentMap fileKeys = RT.map(RT.keyword(null, "keys"), Tuple.create(Symbol.intern(null, "file")));
         // Two parameters: the first is ignored as _, and the second is a map destructured for
         // :file. directory? has the same shape, and created?, modified? and deleted? destructure
@@ -115,22 +114,22 @@ public class core__init {
         Object[] fileArgs = new Object[]{Tuple.create(Symbol.intern(null, "_"), fileKeys)};
         IPersistentList fileArglists = PersistentList.create(Arrays.asList(fileArgs));
         const__47 = (AFn) RT.map(RT.keyword(null, "arglists"), fileArglists, RT.keyword(null, "line"), RT.intCast(99), RT.keyword(null, "column"), RT.intCast(1), RT.keyword(null, "file"), "hawk/core.clj");
-        const__48 = (Var) RT.var("hawk.core", "directory?");
+        const__48 = RT.var("hawk.core", "directory?");
         IPersistentMap directoryKeys = RT.map(RT.keyword(null, "keys"), Tuple.create(Symbol.intern(null, "file")));
         Object[] directoryArgs = new Object[]{Tuple.create(Symbol.intern(null, "_"), directoryKeys)};
         IPersistentList directoryArglists = PersistentList.create(Arrays.asList(directoryArgs));
         const__51 = (AFn) RT.map(RT.keyword(null, "arglists"), directoryArglists, RT.keyword(null, "line"), RT.intCast(102), RT.keyword(null, "column"), RT.intCast(1), RT.keyword(null, "file"), "hawk/core.clj");
-        const__52 = (Var) RT.var("hawk.core", "created?");
+        const__52 = RT.var("hawk.core", "created?");
         IPersistentMap createdKeys = RT.map(RT.keyword(null, "keys"), Tuple.create(Symbol.intern(null, "kind")));
         Object[] createdArgs = new Object[]{Tuple.create(Symbol.intern(null, "_"), createdKeys)};
         IPersistentList createdArglists = PersistentList.create(Arrays.asList(createdArgs));
         const__55 = (AFn) RT.map(RT.keyword(null, "arglists"), createdArglists, RT.keyword(null, "line"), RT.intCast(105), RT.keyword(null, "column"), RT.intCast(1), RT.keyword(null, "file"), "hawk/core.clj");
-        const__56 = (Var) RT.var("hawk.core", "modified?");
+        const__56 = RT.var("hawk.core", "modified?");
         IPersistentMap modifiedKeys = RT.map(RT.keyword(null, "keys"), Tuple.create(Symbol.intern(null, "kind")));
         Object[] modifiedArgs = new Object[]{Tuple.create(Symbol.intern(null, "_"), modifiedKeys)};
         IPersistentList modifiedArglists = PersistentList.create(Arrays.asList(modifiedArgs));
         const__59 = (AFn) RT.map(RT.keyword(null, "arglists"), modifiedArglists, RT.keyword(null, "line"), RT.intCast(108), RT.keyword(null, "column"), RT.intCast(1), RT.keyword(null, "file"), "hawk/core.clj");
-        const__60 = (Var) RT.var("hawk.core", "deleted?");
+        const__60 = RT.var("hawk.core", "deleted?");
         IPersistentMap deletedKeys = RT.map(RT.keyword(null, "keys"), Tuple.create(Symbol.intern(null, "kind")));
         Object[] deletedArgs = new Object[]{Tuple.create(Symbol.intern(null, "_"), deletedKeys)};
         IPersistentList deletedArglists = PersistentList.create(Arrays.asList(deletedArgs));
@@ -155,11 +154,11 @@ public class core__init {
         // in-ns runs first, so *ns* is hawk.core for the rest of the load.
         try {
             ((IFn) const__0.getRawRoot()).invoke(const__1);
-            ((IFn) new core$loading__6706__auto____6940()).invoke();
+            new core$loading__6706__auto____6940().invoke();
             // The two symbols differ, so this branch always runs, and its work happens inside an
             // STM transaction.
-            if (!((Symbol) const__1).equals(const__2)) {
-                LockingTransaction.runInTransaction((Callable) new core$fn__6942());
+            if (!const__1.equals(const__2)) {
+                LockingTransaction.runInTransaction(new core$fn__6942());
             }
             // Every var gets setMeta before bindRoot, so once a var holds its function it already
             // carries its arglists and source position. setMeta replaces the whole metadata map,

@@ -16,11 +16,11 @@ public final class ack$handle_ack extends AFunction {
     public static final Keyword const__2 = RT.keyword(null, "transport");
     public static final Keyword const__3 = RT.keyword(null, "status");
     public static final Keyword const__4 = RT.keyword(null, "done");
-    public static final Var const__5 = (Var) RT.var("clojure.core", "deliver");
-    public static final Var const__6 = (Var) RT.var("clojure.core", "deref");
-    public static final Var const__7 = (Var) RT.var("nrepl.ack", "ack-port-promise");
-    public static final Var const__8 = (Var) RT.var("nrepl.transport", "send");
-    public static final Var const__9 = (Var) RT.var("nrepl.misc", "response-for");
+    public static final Var const__5 = RT.var("clojure.core", "deliver");
+    public static final Var const__6 = RT.var("clojure.core", "deref");
+    public static final Var const__7 = RT.var("nrepl.ack", "ack-port-promise");
+    public static final Var const__8 = RT.var("nrepl.transport", "send");
+    public static final Var const__9 = RT.var("nrepl.misc", "response-for");
 
     public Object invoke(final Object h) {
         return new AFunction() {

@@ -12,9 +12,9 @@ import clojure.lang.Var;
  * requires the nREPL namespaces that the functions call.
  */
 public final class ack$loading__6706__auto____2989 extends AFunction {
-    public static final Var const__0 = (Var) RT.var("clojure.core", "refer");
+    public static final Var const__0 = RT.var("clojure.core", "refer");
     public static final Symbol const__1 = Symbol.intern(null, "clojure.core");
-    public static final Var const__2 = (Var) RT.var("clojure.core", "require");
+    public static final Var const__2 = RT.var("clojure.core", "require");
     public static final Symbol const__3 = Symbol.intern(null, "nrepl.core");
     public static final Symbol const__4 = Symbol.intern(null, "nrepl.misc");
     public static final Symbol const__5 = Symbol.intern(null, "nrepl.transport");

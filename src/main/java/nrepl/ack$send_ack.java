@@ -15,11 +15,11 @@ import java.io.Closeable;
  * until it is answered.
  */
 public final class ack$send_ack extends AFunction {
-    public static final Var const__0 = (Var) RT.var("nrepl.transport", "bencode");
-    public static final Var const__1 = (Var) RT.var("nrepl.core", "connect");
-    public static final Var const__2 = (Var) RT.var("nrepl.core", "client");
-    public static final Var const__3 = (Var) RT.var("nrepl.core", "message");
-    public static final Var const__4 = (Var) RT.var("clojure.core", "dorun");
+    public static final Var const__0 = RT.var("nrepl.transport", "bencode");
+    public static final Var const__1 = RT.var("nrepl.core", "connect");
+    public static final Var const__2 = RT.var("nrepl.core", "client");
+    public static final Var const__3 = RT.var("nrepl.core", "message");
+    public static final Var const__4 = RT.var("clojure.core", "dorun");
     public static final Keyword const__5 = RT.keyword(null, "port");
     public static final Keyword const__6 = RT.keyword(null, "transport-fn");
     public static final Keyword const__7 = RT.keyword(null, "op");

@@ -9,8 +9,8 @@ import clojure.lang.Var;
  * (wait-for-ack [timeout]): the port that an ack delivers within timeout ms, else nil.
  */
 public final class ack$wait_for_ack extends AFunction {
-    public static final Var const__0 = (Var) RT.var("clojure.core", "deref");
-    public static final Var const__1 = (Var) RT.var("nrepl.ack", "ack-port-promise");
+    public static final Var const__0 = RT.var("clojure.core", "deref");
+    public static final Var const__1 = RT.var("nrepl.ack", "ack-port-promise");
 
     public Object invoke(Object timeout) {
         IFn deref = (IFn) const__0.getRawRoot();

@@ -12,7 +12,6 @@ import clojure.lang.Util;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * Loading this class runs the namespace body, creating the vars and binding their roots in source
@@ -60,7 +59,7 @@ public static void load(){
 	if(!Util.equiv(nreplAckNs, clojureCoreNs))
 		{
 		// The transaction is needed because it updates shared namespace state.
-		LockingTransaction.runInTransaction((Callable) new ack$fn__3316());
+		LockingTransaction.runInTransaction(new ack$fn__3316());
 		}
 	// Each var gets its metadata before its root is bound, matching the source order of
 	// definitions.
@@ -93,40 +92,40 @@ public static void load(){
  * nrepl/ack.clj for error locations.
  */
 public static void __init0(){
-	inNsVar = (Var) RT.var("clojure.core", "in-ns");
-	nreplAckNs = (AFn) Symbol.intern((String) null, "nrepl.ack");
-	clojureCoreNs = (AFn) Symbol.intern((String) null, "clojure.core");
-	ackPortPromiseVar = (Var) RT.var("nrepl.ack", "ack-port-promise");
+	inNsVar = RT.var("clojure.core", "in-ns");
+	nreplAckNs = Symbol.intern(null, "nrepl.ack");
+	clojureCoreNs = Symbol.intern(null, "clojure.core");
+	ackPortPromiseVar = RT.var("nrepl.ack", "ack-port-promise");
 	ackPortPromiseMeta = (AFn) RT.map(RT.keyword(null, "private"), Boolean.TRUE, RT.keyword(null, "line"),
 			Integer.valueOf(7), RT.keyword(null, "column"), Integer.valueOf(1), RT.keyword(null, "file"),
 			"nrepl/ack.clj");
-	atomVar = (Var) RT.var("clojure.core", "atom");
-	resetAckPortVar = (Var) RT.var("nrepl.ack", "reset-ack-port!");
+	atomVar = RT.var("clojure.core", "atom");
+	resetAckPortVar = RT.var("nrepl.ack", "reset-ack-port!");
 	resetAckPortMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
 			PersistentList.create(Arrays.asList(new Object[] { Tuple.create() })), RT.keyword(null, "line"),
 			Integer.valueOf(9), RT.keyword(null, "column"), Integer.valueOf(1), RT.keyword(null, "file"),
 			"nrepl/ack.clj");
-	waitForAckVar = (Var) RT.var("nrepl.ack", "wait-for-ack");
+	waitForAckVar = RT.var("nrepl.ack", "wait-for-ack");
 	// The doc string describes a timeout given in milliseconds, with a nil result when no port
 	// arrives in time.
 	waitForAckMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
 			PersistentList.create(
-					Arrays.asList(new Object[] { Tuple.create(Symbol.intern((String) null, "timeout")) })),
+					Arrays.asList(new Object[] { Tuple.create(Symbol.intern(null, "timeout")) })),
 			RT.keyword(null, "doc"), "Waits for a presumably just-launched nREPL server to connect and\n   deliver its port number.  Returns that number if it's delivered\n   within `timeout` ms, otherwise nil.  Assumes that `ack`\n   middleware has been applied to the local nREPL server handler.\n\n   Expected usage:\n\n   (reset-ack-port!)\n   (start-server already-running-server-port)\n   => (wait-for-ack)\n   59872 ; the port of the server started via start-server",
 			RT.keyword(null, "line"), Integer.valueOf(15), RT.keyword(null, "column"), Integer.valueOf(1),
 			RT.keyword(null, "file"), "nrepl/ack.clj");
-	handleAckVar = (Var) RT.var("nrepl.ack", "handle-ack");
+	handleAckVar = RT.var("nrepl.ack", "handle-ack");
 	handleAckMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
-			PersistentList.create(Arrays.asList(new Object[] { Tuple.create(Symbol.intern((String) null, "h")) })),
+			PersistentList.create(Arrays.asList(new Object[] { Tuple.create(Symbol.intern(null, "h")) })),
 			RT.keyword(null, "line"), Integer.valueOf(31), RT.keyword(null, "column"), Integer.valueOf(1),
 			RT.keyword(null, "file"), "nrepl/ack.clj");
-	sendAckVar = (Var) RT.var("nrepl.ack", "send-ack");
+	sendAckVar = RT.var("nrepl.ack", "send-ack");
 	// Two arglists are recorded: send-ack takes two arguments, or three with a transport function.
 	sendAckMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
 			PersistentList.create(Arrays.asList(new Object[] {
-					Tuple.create(Symbol.intern((String) null, "my-port"), Symbol.intern((String) null, "ack-port")),
-					Tuple.create(Symbol.intern((String) null, "my-port"), Symbol.intern((String) null, "ack-port"),
-							Symbol.intern((String) null, "transport-fn")) })),
+					Tuple.create(Symbol.intern(null, "my-port"), Symbol.intern(null, "ack-port")),
+					Tuple.create(Symbol.intern(null, "my-port"), Symbol.intern(null, "ack-port"),
+							Symbol.intern(null, "transport-fn")) })),
 			RT.keyword(null, "line"), Integer.valueOf(41), RT.keyword(null, "column"), Integer.valueOf(1),
 			RT.keyword(null, "file"), "nrepl/ack.clj");
 }

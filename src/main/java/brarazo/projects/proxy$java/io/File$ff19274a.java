@@ -1,7 +1,6 @@
 package brarazo.projects.proxy$java.io;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.Numbers;
@@ -35,7 +34,7 @@ public class File$ff19274a
   {
     // Updates layer onto the current map: a new fn for a key replaces the old one and unmentioned
     // keys stay. The map must already be initialized.
-    this.__clojureFnMap = (IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(map);
+    this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(map);
   }
   
   public IPersistentMap __getClojureFnMappings()

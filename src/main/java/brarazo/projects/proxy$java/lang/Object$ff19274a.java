@@ -57,7 +57,7 @@ public class Object$ff19274a implements IProxy {
   public Object clone() throws CloneNotSupportedException {
     IFn f = (IFn)clojure.lang.RT.get(__clojureFnMap,"clone");
     if (f != null)
-      return (Object) f.invoke(this);
+      return f.invoke(this);
     else
       return super.clone();
   }

@@ -1,7 +1,6 @@
 package eval_soup.core.proxy$java.lang;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -34,7 +33,7 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     public void __updateClojureFnMappings(IPersistentMap m) {
         // Consing a map onto a map merges its entries, and keys in m replace existing ones. For
         // example, {"checkExit" f} added to {"checkExit" g, "checkRead" h} leaves f and h.
-        __clojureFnMap = (IPersistentMap) ((IPersistentCollection) __clojureFnMap).cons(m);
+        __clojureFnMap = (IPersistentMap) __clojureFnMap.cons(m);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class TreeItem$ProjectTreeItem$1fc407d4 extends TreeItem implements IProx
   public java.lang.Object clone() throws java.lang.CloneNotSupportedException{
     IFn f = (IFn)clojure.lang.RT.get(__clojureFnMap,"clone");
     if (f != null)
-      return (java.lang.Object) f.invoke(this);
+      return f.invoke(this);
     else
       return super.clone();
   }

@@ -75,7 +75,7 @@ public class TreeItem$ff19274a extends TreeItem implements IProxy {
   public java.lang.Object clone() throws java.lang.CloneNotSupportedException{
     IFn f = (IFn)clojure.lang.RT.get(__clojureFnMap,"clone");
     if (f != null)
-      return (java.lang.Object) f.invoke(this);
+      return f.invoke(this);
     else
       return super.clone();
   }

@@ -1,7 +1,6 @@
 package brarazo.git.proxy$org.eclipse.jgit.transport;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -29,7 +28,7 @@ public class CredentialsProvider$ff19274a
   {
     // Merges the given entries into the current map, so a key present in both takes the new fn and
     // all other keys are kept. Assumes init has run first; the field starts null.
-    this.__clojureFnMap = (IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(map);
+    this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(map);
   }
   
   public IPersistentMap __getClojureFnMappings()
