@@ -42,10 +42,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkPackageAccess(String pkg) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkPackageAccess");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkPackageAccess");
+        if (fn != null) {
             // The fn's return value is ignored by every void check, so a check can deny only by
             // throwing, for example a SecurityException. Returning false or nil allows the action.
             fn.invoke(this, pkg);
@@ -58,10 +56,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkExit(int status) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkExit");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkExit");
+        if (fn != null) {
             // status is boxed, so the fn receives an Integer; comparing it with a Clojure long
             // literal needs == rather than identical? or a Java equals.
             fn.invoke(this, Integer.valueOf(status));
@@ -71,10 +67,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkPropertyAccess(String key) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkPropertyAccess");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkPropertyAccess");
+        if (fn != null) {
             fn.invoke(this, key);
         } else {
             super.checkPropertyAccess(key);
@@ -82,10 +76,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkConnect(String host, int port) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkConnect");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkConnect");
+        if (fn != null) {
             fn.invoke(this, host, Integer.valueOf(port));
         } else {
             super.checkConnect(host, port);
@@ -93,15 +85,13 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkConnect(String host, int port, Object context) {
-        IFn fn;
         // Both checkConnect overloads share one key, so the mapped fn must accept both 3 and 4
         // arguments. A fn with only one of those arities throws an ArityException when the other
         // overload is called. The same holds for checkRead (2 or 3 arguments, String or
         // FileDescriptor), checkWrite (FileDescriptor or String), checkAccess (Thread or
         // ThreadGroup), checkMulticast and checkPermission.
-        Object object = RT.get(this.__clojureFnMap, "checkConnect");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkConnect");
+        if (fn != null) {
             fn.invoke(this, host, Integer.valueOf(port), context);
         } else {
             super.checkConnect(host, port, context);
@@ -109,10 +99,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkListen(int port) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkListen");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkListen");
+        if (fn != null) {
             fn.invoke(this, Integer.valueOf(port));
         } else {
             super.checkListen(port);
@@ -120,10 +108,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkRead(String file, Object context) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkRead");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkRead");
+        if (fn != null) {
             fn.invoke(this, file, context);
         } else {
             super.checkRead(file, context);
@@ -131,10 +117,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkLink(String library) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkLink");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkLink");
+        if (fn != null) {
             fn.invoke(this, library);
         } else {
             super.checkLink(library);
@@ -142,10 +126,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkRead(String file) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkRead");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkRead");
+        if (fn != null) {
             fn.invoke(this, file);
         } else {
             super.checkRead(file);
@@ -153,10 +135,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkMulticast(InetAddress maddr) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkMulticast");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkMulticast");
+        if (fn != null) {
             fn.invoke(this, maddr);
         } else {
             super.checkMulticast(maddr);
@@ -164,10 +144,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkAccept(String host, int port) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkAccept");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkAccept");
+        if (fn != null) {
             fn.invoke(this, host, Integer.valueOf(port));
         } else {
             super.checkAccept(host, port);
@@ -175,10 +153,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkExec(String cmd) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkExec");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkExec");
+        if (fn != null) {
             fn.invoke(this, cmd);
         } else {
             super.checkExec(cmd);
@@ -186,10 +162,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkDelete(String file) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkDelete");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkDelete");
+        if (fn != null) {
             fn.invoke(this, file);
         } else {
             super.checkDelete(file);
@@ -197,10 +171,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkPackageDefinition(String pkg) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkPackageDefinition");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkPackageDefinition");
+        if (fn != null) {
             fn.invoke(this, pkg);
         } else {
             super.checkPackageDefinition(pkg);
@@ -208,10 +180,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkAccess(ThreadGroup g) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkAccess");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkAccess");
+        if (fn != null) {
             fn.invoke(this, g);
         } else {
             super.checkAccess(g);
@@ -219,10 +189,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkSetFactory() {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkSetFactory");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkSetFactory");
+        if (fn != null) {
             fn.invoke(this);
         } else {
             super.checkSetFactory();
@@ -230,19 +198,16 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public Object getSecurityContext() {
-        Object object = RT.get(this.__clojureFnMap, "getSecurityContext");
-        if (object != null) {
-            IFn fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "getSecurityContext");
+        if (fn != null) {
             return fn.invoke(this);
         }
         return super.getSecurityContext();
     }
 
     public void checkCreateClassLoader() {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkCreateClassLoader");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkCreateClassLoader");
+        if (fn != null) {
             fn.invoke(this);
         } else {
             super.checkCreateClassLoader();
@@ -250,10 +215,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkSecurityAccess(String target) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkSecurityAccess");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkSecurityAccess");
+        if (fn != null) {
             fn.invoke(this, target);
         } else {
             super.checkSecurityAccess(target);
@@ -261,9 +224,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public Object clone() throws CloneNotSupportedException {
-        Object object = RT.get(this.__clojureFnMap, "clone");
-        if (object != null) {
-            IFn fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "clone");
+        if (fn != null) {
             return fn.invoke(this);
         }
         // SecurityManager does not implement Cloneable, so without a mapped "clone" fn this throws
@@ -272,10 +234,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkPrintJobAccess() {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkPrintJobAccess");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkPrintJobAccess");
+        if (fn != null) {
             fn.invoke(this);
         } else {
             super.checkPrintJobAccess();
@@ -283,10 +243,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkWrite(FileDescriptor fd) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkWrite");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkWrite");
+        if (fn != null) {
             fn.invoke(this, fd);
         } else {
             super.checkWrite(fd);
@@ -294,10 +252,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkRead(FileDescriptor fd) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkRead");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkRead");
+        if (fn != null) {
             fn.invoke(this, fd);
         } else {
             super.checkRead(fd);
@@ -305,10 +261,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkAccess(Thread t) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkAccess");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkAccess");
+        if (fn != null) {
             fn.invoke(this, t);
         } else {
             super.checkAccess(t);
@@ -316,9 +270,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public Class[] getClassContext() {
-        Object object = RT.get(this.__clojureFnMap, "getClassContext");
-        if (object != null) {
-            IFn fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "getClassContext");
+        if (fn != null) {
             // The fn must return a Class[] or nil. Any other value, including a Clojure vector of
             // classes, fails the cast with ClassCastException.
             return (Class[]) fn.invoke(this);
@@ -327,22 +280,18 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public int hashCode() {
-        Object object = RT.get(this.__clojureFnMap, "hashCode");
-        if (object != null) {
-            IFn fn = (IFn) object;
-            Object res = fn.invoke(this);
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "hashCode");
+        if (fn != null) {
             // The fn must return a Number; a long such as 42 is narrowed by intValue, and nil
             // throws NullPointerException.
-            return ((Number) res).intValue();
+            return ((Number) fn.invoke(this)).intValue();
         }
         return super.hashCode();
     }
 
     public void checkPropertiesAccess() {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkPropertiesAccess");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkPropertiesAccess");
+        if (fn != null) {
             fn.invoke(this);
         } else {
             super.checkPropertiesAccess();
@@ -350,10 +299,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkWrite(String file) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkWrite");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkWrite");
+        if (fn != null) {
             fn.invoke(this, file);
         } else {
             super.checkWrite(file);
@@ -361,10 +308,8 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public void checkPermission(Permission perm) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkPermission");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkPermission");
+        if (fn != null) {
             fn.invoke(this, perm);
         } else {
             super.checkPermission(perm);
@@ -372,19 +317,16 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public ThreadGroup getThreadGroup() {
-        Object object = RT.get(this.__clojureFnMap, "getThreadGroup");
-        if (object != null) {
-            IFn fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "getThreadGroup");
+        if (fn != null) {
             return (ThreadGroup) fn.invoke(this);
         }
         return super.getThreadGroup();
     }
 
     public void checkPermission(Permission perm, Object context) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkPermission");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkPermission");
+        if (fn != null) {
             fn.invoke(this, perm, context);
         } else {
             super.checkPermission(perm, context);
@@ -392,31 +334,26 @@ public class SecurityManager$ff19274a extends SecurityManager implements IProxy 
     }
 
     public boolean equals(Object obj) {
-        Object object = RT.get(this.__clojureFnMap, "equals");
-        if (object != null) {
-            IFn fn = (IFn) object;
-            Object res = fn.invoke(this, obj);
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "equals");
+        if (fn != null) {
             // The fn must return a Boolean; nil throws NullPointerException here rather than
             // reading as false.
-            return ((Boolean) res).booleanValue();
+            return ((Boolean) fn.invoke(this, obj)).booleanValue();
         }
         return super.equals(obj);
     }
 
     public String toString() {
-        Object object = RT.get(this.__clojureFnMap, "toString");
-        if (object != null) {
-            IFn fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "toString");
+        if (fn != null) {
             return (String) fn.invoke(this);
         }
         return super.toString();
     }
 
     public void checkMulticast(InetAddress maddr, byte ttl) {
-        IFn fn;
-        Object object = RT.get(this.__clojureFnMap, "checkMulticast");
-        if (object != null) {
-            fn = (IFn) object;
+        IFn fn = (IFn) RT.get(this.__clojureFnMap, "checkMulticast");
+        if (fn != null) {
             // ttl is boxed to a Byte, so the fn sees a java.lang.Byte rather than the Long that
             // Clojure integer literals produce.
             fn.invoke(this, maddr, Byte.valueOf(ttl));
