@@ -7,7 +7,7 @@ package brarazo.projects;
 public interface ProjectTreeItem {
     Object getPath();
 
-    Object getPane(Object arg0, Object arg1, Object arg2);
+    Object getPane(Object panes, Object builds, Object prefs);
 
-    Object focus(Object arg0);
+    Object focus(Object pane);
 }
